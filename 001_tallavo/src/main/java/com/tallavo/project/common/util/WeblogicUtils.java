@@ -1,0 +1,5 @@
+package com.tallavo.project.common.util;
+
+public class WeblogicUtils
+{
+}
