@@ -66,7 +66,6 @@ public class Mailer
     {
         InternetAddress[] ccArray;
         InternetAddress[] bccArray;
-        MimeMessage message;
         Multipart multipart;
         Properties properties = new Properties();
         
@@ -84,7 +83,7 @@ public class Mailer
         try
         {
             // get mail session
-            message = new MimeMessage(Session.getInstance(properties, null));
+            MimeMessage message = new MimeMessage(Session.getInstance(properties, null));
             message.addFrom(senderArray);
             // add to
             message.setRecipients(Message.RecipientType.TO, recipientArray);

@@ -8,6 +8,7 @@ import com.tallavo.db.trxload.bo.SQLStatusStyle;
 import com.tallavo.db.trxload.bo.SQLSubscription;
 import com.tallavo.db.trxload.bo.SQLSubscriptionGroup;
 import com.tallavo.db.trxload.bo.SQLSubscriptionStyle;
+import com.tallavo.db.trxload.service.dao.GetSQLCall;
 import com.tallavo.db.trxload.service.dao.ISQLDictionaryDao;
 import com.tallavo.project.common.exception.UnfoundObjectException;
 import com.tallavo.project.trxload.SQLDictionaryResults;
@@ -38,27 +39,27 @@ public class SQLDictionaryServiceSpringImpl implements ISQLDictionaryService {
 	// Implemented methods
 
 	public SQLDictionaryResults execute( String sqlName, Object [] parameters, boolean selectable) throws UnfoundObjectException {
-		String sql = getDictionaryDao().getSQL(sqlName, null);
+		GetSQLCall sql = getDictionaryDao().getSQL(sqlName, null);
 		return getDictionaryDao().execute( sql, parameters, selectable );
 	}
 
 	public SQLDictionaryResults execute( String sqlName, Object [] parameters, Map replacements, boolean selectable) throws UnfoundObjectException {
-		String sql = getDictionaryDao().getSQL(sqlName, replacements);
+		GetSQLCall sql = getDictionaryDao().getSQL(sqlName, replacements);
 		return getDictionaryDao().execute( sql, parameters, selectable );
 	}
 
 	public SQLDictionaryResults execute( String sqlName, Object [] parameters, int [] parameterTypes, boolean selectable) throws UnfoundObjectException {
-		String sql = getDictionaryDao().getSQL(sqlName, null);
+		GetSQLCall sql = getDictionaryDao().getSQL(sqlName, null);
 		return getDictionaryDao().execute( sql, parameters, parameterTypes, selectable );
 	}
 
 	public SQLDictionaryResults execute( String sqlName, Object [] parameters, int [] parameterTypes, PrintWriter writer) throws UnfoundObjectException {
-		String sql = getDictionaryDao().getSQL(sqlName, null);
+		GetSQLCall sql = getDictionaryDao().getSQL(sqlName, null);
 		return getDictionaryDao().execute(sql, parameters, parameterTypes, writer);
 	}
 
 	public SQLDictionaryResults execute( String sqlName, Object [] parameters, PrintWriter writer) throws UnfoundObjectException {
-		String sql = getDictionaryDao().getSQL(sqlName, null);
+		GetSQLCall sql = getDictionaryDao().getSQL(sqlName, null);
 		return getDictionaryDao().execute(sql, parameters, writer);
 	}
 

@@ -1,0 +1,30 @@
+package com.tallavo.db.common.service;
+
+/**
+ * A program validation warning: its type (one of the ProgramValidator *_RELATED
+ * constants), the event it concerns and its message.
+ */
+public class ProgramValidationWarning {
+
+	private byte type;
+	private int eventId;
+	private String message;
+
+	public ProgramValidationWarning(byte type, int eventId, String message) {
+		this.type = type;
+		this.eventId = eventId;
+		this.message = message;
+	}
+
+	public byte getType() {
+		return type;
+	}
+
+	public int getEventId() {
+		return eventId;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
