@@ -9,6 +9,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.apache.log4j.Logger;
@@ -887,6 +888,11 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 				
 				honoraria.put(rs.getString("cell_signature"), new Double(rs.getDouble("amount")));
 				
+			}
+			
+			// Return the largest or smallest amount loaded
+			if (!honoraria.isEmpty()) {
+				honoraria_amount = ((Double) (amount_type == MIN_HONORARIA ? Collections.min(honoraria.values()) : Collections.max(honoraria.values()))).doubleValue();
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
