@@ -2,11 +2,19 @@ package com.tallavo.db.common.service;
 
 import com.tallavo.common.util.AppConfigUtil;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
+
+import javax.sql.DataSource;
 
 import org.h2.jdbcx.JdbcDataSource;
 import org.springframework.mock.jndi.SimpleNamingContextBuilder;
@@ -14,7 +22,7 @@ import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 /**
  * Test helper: the stand-in for Oracle behind the JBoss pools. It creates in-memory H2 databases in
  * Oracle mode, runs a part's DDL and the stubs script (stubs/oracle_server_code.sql) in each, and binds
- * each as a DataSource by JNDI under java:/NAME for every name the code uses. Once per JVM.
+ * each as a pooled DataSource by JNDI under java:/NAME for every name the code uses.
  */
 public class OracleStandIn {
 
@@ -56,10 +64,87 @@ public class OracleStandIn {
 		} finally {
 			conn.close();
 		}
+		DataSource pool = pool(dataSource);
 		for (int i = 0; i < names.length; i++) {
-			naming.bind("java:/" + names[i], dataSource);
+			naming.bind("java:/" + names[i], pool);
 		}
 		dataSources.add(dataSource);
+	}
+
+	/**
+	 * A connection pool over the H2 database, as JBoss binds for Oracle: a connection closed by the code goes
+	 * back to the pool, rolled back and in auto-commit, and stays open, so the LOBs read through it can still be
+	 * read (Hibernate writes a detached SQLDictionary's sql_text back from the CLOB it read).
+	 */
+	private static DataSource pool(final JdbcDataSource database) {
+		final List free = new ArrayList();
+		return (DataSource) proxy(DataSource.class, new InvocationHandler() {
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				if (!method.getName().equals("getConnection")) {
+					return call(database, method, args);
+				}
+				synchronized (free) {
+					return pooledConnection(free.isEmpty() ? database.getConnection() : (Connection) free.remove(0), free);
+				}
+			}
+		});
+	}
+
+	/**
+	 * One difference from Oracle is mended here too: H2 answers a function call ("{? = call pkg.fn(?)}") with a
+	 * result set holding the value, which Spring's StoredProcedure reads and closes before it reads the out
+	 * parameter. Oracle answers with no result set, and so do these connections.
+	 */
+	private static Connection pooledConnection(final Connection physical, final List free) {
+		return (Connection) proxy(Connection.class, new InvocationHandler() {
+			private boolean closed = false;
+
+			public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+				if (method.getName().equals("isClosed")) {
+					return Boolean.valueOf(closed);
+				}
+				if (method.getName().equals("close")) {
+					if (!closed) {
+						closed = true;
+						if (!physical.getAutoCommit()) {
+							physical.rollback();
+							physical.setAutoCommit(true);
+						}
+						synchronized (free) {
+							free.add(physical);
+						}
+					}
+					return null;
+				}
+				if (method.getName().equals("setClientInfo") && args.length == 2 && args[1] == null) {
+					// Oracle clears a client info set to null (an audited connection without a user); H2 fails at times
+					physical.setClientInfo(new Properties());
+					return null;
+				}
+				final Object result = call(physical, method, args);
+				if (method.getName().equals("prepareCall") && ((String) args[0]).replaceAll("\\s", "").startsWith("{?=")) {
+					return proxy(CallableStatement.class, new InvocationHandler() {
+						public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+							Object executed = call(result, method, args);
+							return method.getName().equals("execute") ? Boolean.FALSE : executed;
+						}
+					});
+				}
+				return result;
+			}
+		});
+	}
+
+	private static Object proxy(Class type, InvocationHandler handler) {
+		return Proxy.newProxyInstance(OracleStandIn.class.getClassLoader(), new Class[] {type}, handler);
+	}
+
+	private static Object call(Object target, Method method, Object[] args) throws Throwable {
+		try {
+			return method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
+		}
 	}
 
 	/**
