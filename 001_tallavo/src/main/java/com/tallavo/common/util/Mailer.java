@@ -33,6 +33,7 @@ public class Mailer
     public static final int HTML_FORMAT = 2;
     private static Logger log = Logger.getLogger("trx.util.Mailer");
     private static String MAIL_HOST_PROPERTY = "mail.smtp.host";
+    private static String MAIL_PORT_PROPERTY = "mail.smtp.port";
     private static String MAIL_SERVER = "mailhost.example";
 
     public static void sendMail(String recipient, String sender, String subject, String body)
@@ -69,7 +70,12 @@ public class Mailer
         Multipart multipart;
         Properties properties = new Properties();
         
-        properties.put(MAIL_HOST_PROPERTY, MAIL_SERVER);
+        // the system properties mail.smtp.host and mail.smtp.port, when set, point to another mail server
+        properties.put(MAIL_HOST_PROPERTY, System.getProperty(MAIL_HOST_PROPERTY, MAIL_SERVER));
+        if (System.getProperty(MAIL_PORT_PROPERTY) != null)
+        {
+            properties.put(MAIL_PORT_PROPERTY, System.getProperty(MAIL_PORT_PROPERTY));
+        }
         // validate sender address
         // sender address is an array to support multiple senders but this is probably not going to be used
         InternetAddress[] senderArray = validateAddress(new String[] {sender});
