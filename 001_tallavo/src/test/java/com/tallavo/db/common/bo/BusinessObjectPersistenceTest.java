@@ -23,8 +23,7 @@ public class BusinessObjectPersistenceTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OracleStandIn.bindCommonDatabases();
-		OracleStandIn.deleteAllRows();
+		OracleStandIn.emptyCommonDatabases();
 	}
 
 	@Test

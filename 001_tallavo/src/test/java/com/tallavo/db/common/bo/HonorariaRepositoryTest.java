@@ -28,8 +28,7 @@ public class HonorariaRepositoryTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OracleStandIn.bindCommonDatabases();
-		OracleStandIn.deleteAllRows();
+		OracleStandIn.emptyCommonDatabases();
 	}
 
 	private Honoraria_Repository honoraria(double proposed, double approved) {

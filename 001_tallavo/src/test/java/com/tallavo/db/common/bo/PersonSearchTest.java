@@ -23,8 +23,7 @@ public class PersonSearchTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OracleStandIn.bindCommonDatabases();
-		OracleStandIn.deleteAllRows();
+		OracleStandIn.emptyCommonDatabases();
 		insert(1, "Smith", "John", "NJ", "07001", "6095551234", "john.smith@example.com", "Y");
 		insert(2, "Smithers", "Jane", "NJ", "07001", "6095559999", "jane@example.com", "N");
 		insert(3, "O-Brien", "Sean", "PA", "19044", "2155550000", "sean@example.com", "Y");

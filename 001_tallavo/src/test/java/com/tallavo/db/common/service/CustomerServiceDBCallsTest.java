@@ -16,8 +16,7 @@ public class CustomerServiceDBCallsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OracleStandIn.bindCommonDatabases();
-		OracleStandIn.deleteAllRows();
+		OracleStandIn.emptyCommonDatabases();
 	}
 
 	@Test

@@ -35,15 +35,17 @@ public class OracleStandIn {
 	private static List dataSources = new ArrayList();
 
 	/**
-	 * The databases of the shared library, under the names of server_config.xml and of
-	 * EnvironmentConstants' DATA_STAGE and PRODUCTION environments; server_config.xml is loaded.
+	 * The databases of the shared library, bound once under the names of server_config.xml and of
+	 * EnvironmentConstants' DATA_STAGE and PRODUCTION environments (server_config.xml is loaded then),
+	 * and emptied at each call.
 	 */
-	public static synchronized void bindCommonDatabases() throws Exception {
+	public static synchronized void emptyCommonDatabases() throws Exception {
 		if (dataSources.isEmpty()) {
 			bind("survey_load", "tallavo_common.sql", new String[] {WORKSTATION_DATABASE, "ToolPoolCameraOracle"});
 			bind("production", "tallavo_common.sql", new String[] {PRODUCTION_DATABASE, "ToolPoolActionOracle"});
 			AppConfigUtil.refreshServerConfiguration();
 		}
+		deleteAllRows();
 	}
 
 	/**

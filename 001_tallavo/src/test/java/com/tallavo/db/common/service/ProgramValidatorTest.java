@@ -24,8 +24,7 @@ public class ProgramValidatorTest {
 	 */
 	@Before
 	public void setUp() throws Exception {
-		OracleStandIn.bindCommonDatabases();
-		OracleStandIn.deleteAllRows();
+		OracleStandIn.emptyCommonDatabases();
 		String[] inserts = {
 				"INSERT INTO events (event_id, event_type, event_label) VALUES (1, 'P', 'HEART 2026 WAVE ONE')",
 				"INSERT INTO events (event_id, event_type, event_label) VALUES (10, 'S', 'HEART 2026 WAVE ONE A')",

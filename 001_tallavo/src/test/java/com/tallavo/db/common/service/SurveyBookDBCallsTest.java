@@ -27,8 +27,7 @@ public class SurveyBookDBCallsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		OracleStandIn.bindCommonDatabases();
-		OracleStandIn.deleteAllRows();
+		OracleStandIn.emptyCommonDatabases();
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public class StrutsActionsTest {
 
 	@Test
 	public void baseDispatchActionServesItsSubclasses() throws Exception {
-		OracleStandIn.bindCommonDatabases();
+		OracleStandIn.emptyCommonDatabases();
 		ToolsBaseDispatchAction action = new ToolsBaseDispatchAction();
 		MockHttpServletRequest request = request();
 		assertEquals("UNKNOWN", action.getCurrentUser(request));
