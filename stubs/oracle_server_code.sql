@@ -1,8 +1,8 @@
--- STAND-IN, not the real thing: the Oracle server code that the project's SQL calls (PL/SQL packages and
--- Oracle Text's CONTAINS), written for the H2 database in Oracle mode that stands in for Oracle in the tests
--- and when trying the library. Each package is a schema, each of its procedures and functions a Java alias
--- that does the work on the tables of tallavo_common.sql and sql_dictionary.sql. On Oracle the real
--- packages and Oracle Text are used and this script is not run.
+-- STAND-IN, not the real thing: the Oracle server code that the project's SQL calls (PL/SQL packages, the
+-- function strip_non_alpha_numeric and Oracle Text's CONTAINS), written for the H2 database in Oracle mode that
+-- stands in for Oracle in the tests and when trying the library. Each package is a schema, each of its
+-- procedures and functions a Java alias that does the work on the tables of tallavo_common.sql and
+-- sql_dictionary.sql. On Oracle the real packages, functions and Oracle Text are used and this script is not run.
 
 -- PersonsDML.setDispositionCode(tallavo_id, disposition_code, source, user): records the disposition on the person
 CREATE SCHEMA IF NOT EXISTS PersonsDML;
@@ -63,6 +63,22 @@ String getSql(java.sql.Connection conn, String sqlName, String format) throws ja
     String sql = rs.next() ? rs.getString(1) : null;
     stmt.close();
     return sql;
+}
+$$;
+
+-- strip_non_alpha_numeric(text): the text less every character that is not a letter or a digit; null stays null
+CREATE ALIAS strip_non_alpha_numeric AS $$
+String stripNonAlphaNumeric(String text) {
+    if (text == null) {
+        return null;
+    }
+    StringBuilder stripped = new StringBuilder();
+    for (int i = 0; i < text.length(); i++) {
+        if (Character.isLetterOrDigit(text.charAt(i))) {
+            stripped.append(text.charAt(i));
+        }
+    }
+    return stripped.toString();
 }
 $$;
 

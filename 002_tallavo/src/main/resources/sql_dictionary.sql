@@ -14,6 +14,8 @@ CREATE TABLE sql_dictionary (
   sql_text CLOB
 );
 
+CREATE SEQUENCE sql_dictionary_id START WITH 1;
+
 CREATE TABLE sql_parameter_type (
   parameter_type_code VARCHAR2(30) PRIMARY KEY,
   display_name VARCHAR2(100),

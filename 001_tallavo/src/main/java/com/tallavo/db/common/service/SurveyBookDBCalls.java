@@ -168,7 +168,7 @@ public class SurveyBookDBCalls {
                 		}
                 		current_tag  = tag_buffer.substring(start_point, end_point);
                 	}
-                	if (!tags.contains(current_tag)) {
+                	if (!tags.contains(current_tag.trim())) {
                 		tags.addElement(current_tag.trim());
                 	}
                 }

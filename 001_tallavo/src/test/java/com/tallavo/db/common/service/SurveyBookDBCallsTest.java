@@ -43,6 +43,12 @@ public class SurveyBookDBCallsTest {
 		assertEquals("", SurveyBookDBCalls.getQuestionText("99", DB, "tester"));
 		assertEquals("2", SurveyBookDBCalls.getNumberOfParameters(12, DB, "tester"));
 		assertEquals("0", SurveyBookDBCalls.getNumberOfParameters(11, DB, "tester"));
+
+		OracleStandIn.execute(DB, "INSERT INTO question_repository_history VALUES (11, 'How many patients?')");
+		OracleStandIn.execute(DB, "INSERT INTO question_repository_history VALUES (21, 'How many Patients!')");
+		OracleStandIn.execute(DB, "INSERT INTO question_repository_history VALUES (22, 'How many doctors?')");
+		assertEquals(Arrays.asList(new String[] {"21"}),
+				SurveyBookDBCalls.getMatchingQuestionIdsHistory("11", "howmanypatients", "0", false, DB, "tester"));
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class SurveyBookFilesTest {
 	public void setUp() throws Exception {
 		created = new File[] {firstMissing(new File(CONF)), firstMissing(new File(STAGE_SURVEYS))};
 		String book = CONF + "/survey/" + SURVEY_ID;
-		write(book + "/version_1/Survey" + SURVEY_ID + ".xml", "<survey>\n<question id=\"1\"/>\n<br/></survey>\n");
+		write(book + "/version_1/Survey" + SURVEY_ID + ".xml", "<survey>\n<question id=\"1\"/>\n<question\n  id=\"2\"/>\n<br/></survey>\n");
 		write(book + "/version_2/Survey" + SURVEY_ID + ".xml", "<survey/>\n");
 		write(book + "/version_2/notes.txt", "not a book\n");
 		write(book + "/version_3/other.xml", "<other/>\n");

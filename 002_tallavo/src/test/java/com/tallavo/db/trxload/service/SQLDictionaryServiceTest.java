@@ -67,7 +67,8 @@ public class SQLDictionaryServiceTest {
 				"INSERT INTO sql_subscription_group_xref VALUES ('MANAGERS', 'Daily counts')",
 				"INSERT INTO sql_subscription_style VALUES ('Daily counts', 'STATUS', 'LATE', 'color: red')",
 				"INSERT INTO sql_security_group VALUES ('REPORTS', 0, 'EVERYONE')",
-				"INSERT INTO sql_security_group VALUES ('REPORTS', 1, 'ANALYSTS')" };
+				"INSERT INTO sql_security_group VALUES ('REPORTS', 1, 'ANALYSTS')",
+				"ALTER SEQUENCE sql_dictionary_id RESTART WITH 6" };
 		for (int i = 0; i < inserts.length; i++) {
 			OracleStandIn.execute(DB, inserts[i]);
 		}
@@ -85,7 +86,7 @@ public class SQLDictionaryServiceTest {
 		choices.put("REPORTS", "reports");
 		assertEquals(choices, service.execute("CATEGORY_CHOICES", null, true).getSelectableMap());
 
-		Map replacements = Collections.singletonMap("#TABLE#", "sql_status_style");
+		Map replacements = Collections.singletonMap("#TABLE#", "sql_status_style status$");
 		assertEquals("2", service.execute("ANY_TABLE", null, replacements, false).getResult(0).getValue("ROW_COUNT").toString());
 
 		SQLDictionaryResults typed = service.execute("WIDE_TYPES", new Object[] {"5"}, new int[] {Types.INTEGER}, false);
@@ -134,6 +135,12 @@ public class SQLDictionaryServiceTest {
 		service.saveObject(sql);
 		assertEquals(new Integer(6), sql.getSqlId());
 		assertEquals("NEW", service.execute("NEW_CATEGORY", new Object[] {"NEW"}, false).getResult(0).getValue("CATEGORY_NAME"));
+
+		OracleStandIn.execute(DB, "INSERT INTO sql_dictionary (sql_id, sql_name) VALUES (sql_dictionary_id.nextval, 'BY_SCRIPT')");
+		SQLDictionary afterScript = service.createSqlDictionary();
+		afterScript.setSqlName("AFTER_SCRIPT");
+		service.saveObject(afterScript);
+		assertEquals(new Integer(8), afterScript.getSqlId());
 
 		SQLDictionary stored = service.findSqlDictionaryByName("NEW_CATEGORY");
 		stored.setDescription("the new category");

@@ -6,6 +6,7 @@ import java.sql.Types;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import javax.sql.DataSource;
 
@@ -69,7 +70,7 @@ public class GetSQLCall extends StoredProcedure {
 					.hasNext();) {
 				key = (String) iterator.next();
 				val = (String) replacementParameters.get(key);
-				sql = sql.replaceAll(key, val);
+				sql = sql.replaceAll(key, Matcher.quoteReplacement(val));
 			}
 		}
 		log.debug(sql);
