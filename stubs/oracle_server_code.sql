@@ -66,21 +66,9 @@ String getSql(java.sql.Connection conn, String sqlName, String format) throws ja
 }
 $$;
 
--- strip_non_alpha_numeric(text): the text less every character that is not a letter or a digit; null stays null
-CREATE ALIAS strip_non_alpha_numeric AS $$
-String stripNonAlphaNumeric(String text) {
-    if (text == null) {
-        return null;
-    }
-    StringBuilder stripped = new StringBuilder();
-    for (int i = 0; i < text.length(); i++) {
-        if (Character.isLetterOrDigit(text.charAt(i))) {
-            stripped.append(text.charAt(i));
-        }
-    }
-    return stripped.toString();
-}
-$$;
+-- strip_non_alpha_numeric(text): the text less every character that is not a letter or a digit, by the Java
+-- side's own rule; its "" for a null is NULL in Oracle mode, so null stays null
+CREATE ALIAS strip_non_alpha_numeric FOR 'com.tallavo.common.util.MiscUtil.stripNonAlphaNumeric';
 
 -- Oracle Text's CONTAINS(column, text_query, label): 1 when a word of the column matches the query, case
 -- insensitively, with % a wildcard and \ escaping the next character; 0 otherwise
