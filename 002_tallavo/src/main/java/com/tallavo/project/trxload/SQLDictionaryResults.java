@@ -155,7 +155,7 @@ public class SQLDictionaryResults {
 			SQLDictionaryResult result = new SQLDictionaryResult();
 
 			for (int i = 0; i < columns.length; i++) {
-				Object obj = resultSet.getObject(columns[i].getColumn());
+				Object obj = resultSet.getObject(columns[i].getPosition());
 				result.setValue(columns[i], obj);
 			}
 
@@ -175,7 +175,7 @@ public class SQLDictionaryResults {
 
 			for (int i = 0; i < columns.length; i++) {
 
-				Object value = resultSet.getObject(columns[i].getColumn());
+				Object value = resultSet.getObject(columns[i].getPosition());
 
 				if (writer != null && !writer.checkError()) {
 					String displayValue = null;

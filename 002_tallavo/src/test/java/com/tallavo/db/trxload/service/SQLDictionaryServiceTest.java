@@ -16,6 +16,7 @@ import com.tallavo.project.trxload.SQLDictionaryResults;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -101,6 +102,15 @@ public class SQLDictionaryServiceTest {
 		StringWriter typedText = new StringWriter();
 		service.execute("WIDE_TYPES", new Object[] {"1"}, new int[] {Types.INTEGER}, new PrintWriter(typedText));
 		assertEquals("PARAMETER_TYPE_CODE\tMAX_VALUE\t" + nl + "DATE_RANGE\t10\t" + nl + "STATE\t2\t" + nl, typedText.toString());
+
+		// a join whose two columns have the same name
+		OracleStandIn.execute(DB, "INSERT INTO sql_dictionary VALUES (9, 'SUBSCRIBED', 'ADMIN', 'N', 'two NAME columns', "
+				+ "'SELECT s.subscription_name AS name, d.description AS name FROM sql_subscription s, sql_dictionary d "
+				+ "WHERE d.sql_name = s.sql_name AND s.sql_name = ''CATEGORIES''')");
+		assertEquals("[Daily counts, categories like]", Arrays.asList(service.execute("SUBSCRIBED", null, false).getResult(0).getValues()).toString());
+		StringWriter joinedText = new StringWriter();
+		service.execute("SUBSCRIBED", null, new PrintWriter(joinedText));
+		assertEquals("NAME\tNAME\t" + nl + "Daily counts\tcategories like\t" + nl, joinedText.toString());
 
 		try {
 			service.execute("NO_SUCH_SQL", null, false);
