@@ -7,7 +7,7 @@ import java.util.TreeSet;
 
 public class ProgramImpl extends EventImpl implements IProgram {
 
-	private Set programEvents = null;
+	private Set programEvents = new HashSet();
 
 	public ProgramImpl () {}
 

@@ -31,7 +31,7 @@ import org.xml.sax.SAXParseException;
 public class AppConfigUtil {
 
 	private static Logger log = Logger.getLogger(AppConfigUtil.class.getName());
-	private static HashMap apps = new HashMap();
+	private static volatile HashMap apps = new HashMap();
 	private static URL appConfigXmlUrl;
 	private static long appConfigXmlVersion = -1;
 	private static long lastCheck = 0; // ms system time.
@@ -180,8 +180,8 @@ public class AppConfigUtil {
 	throws java.io.IOException, java.io.FileNotFoundException, org.xml.sax.SAXParseException,
 	org.xml.sax.SAXException, javax.xml.parsers.ParserConfigurationException {
 
-		// Reset the map
-		apps = new HashMap();
+		// Fill a new map, which replaces the current one once the whole file is read
+		HashMap loadedApps = new HashMap();
 
 		java.io.InputStream appConfigXml = null;
 		org.w3c.dom.Document document = null;
@@ -304,8 +304,9 @@ public class AppConfigUtil {
 					}
 				}
 
-				apps.put(appName, xml_variables);
+				loadedApps.put(appName, xml_variables);
 			}
+			apps = loadedApps;
 		}
 		catch (org.xml.sax.SAXParseException spe)
 		{
@@ -322,6 +323,10 @@ public class AppConfigUtil {
 		catch (java.io.IOException ioe)
 		{
 			throw ioe;
+		}
+		finally
+		{
+			appConfigXml.close();
 		}
 	}
 }

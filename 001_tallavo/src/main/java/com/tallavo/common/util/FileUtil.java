@@ -147,7 +147,10 @@ public class FileUtil
         String   separator = FileUtil.getSeparator();
 
         file_name = StringUtils.chomp(file_name, ".");
-        file_name = StringUtils.substringAfterLast(file_name, separator);
+        if (file_name.indexOf(separator) != -1)
+        {
+            file_name = StringUtils.substringAfterLast(file_name, separator);
+        }
         file_name = StringUtils.strip(file_name, separator);
         file_name = StringUtils.substringBefore(file_name , ".");
 
@@ -254,7 +257,18 @@ public class FileUtil
     private static void copyFile(String inFile, String outFile) throws java.io.FileNotFoundException, java.io.IOException
     {
         BufferedInputStream is = new BufferedInputStream(new FileInputStream(inFile));
-        BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(outFile));
+        BufferedOutputStream os = null;
+        try
+        {
+            os = new BufferedOutputStream(new FileOutputStream(outFile));
+        }
+        finally
+        {
+            if (os == null)
+            {
+                is.close();
+            }
+        }
         
         copyFile(is, os, true);
     }
@@ -262,17 +276,22 @@ public class FileUtil
     private static void copyFile (InputStream is, OutputStream os, boolean close) throws java.io.IOException
     {
         int b;
-        while((b = is.read())!= -1)
+        try
         {
-            os.write(b);
+            while((b = is.read())!= -1)
+            {
+                os.write(b);
+            }
+            os.flush();
         }
-    
-        is.close();
-        os.flush();
-        
-        if(close)
+        finally
         {
-            os.close();
+            is.close();
+        
+            if(close)
+            {
+                os.close();
+            }
         }
     }
     

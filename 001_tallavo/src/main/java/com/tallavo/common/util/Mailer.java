@@ -105,7 +105,14 @@ public class Mailer
                 multipart = new MimeMultipart();
                 // set body text
                 BodyPart text = new MimeBodyPart();
-                text.setText(body);
+                if (bodyFormat == Mailer.HTML_FORMAT)
+                {
+                    text.setContent(body, "text/html");
+                }
+                else
+                {
+                    text.setText(body);
+                }
                 multipart.addBodyPart(text);
 
                 // set attachments

@@ -1222,6 +1222,7 @@ public class MiscUtil {
 		Calendar tempCalendar = Calendar.getInstance ();
 		
 		tempCalendar.set (year, month, date, hour, minute, second);
+		tempCalendar.set (Calendar.MILLISECOND, 0);
 		timestamp = new Timestamp (tempCalendar.getTimeInMillis ());
 
 		return timestamp;
@@ -1249,7 +1250,9 @@ public class MiscUtil {
 		if (date != null && time != null) {
 	        try {
 	            // Turn the date and time into a timestamp
-	            tmpDate = input_date.parse (date + " " + time);
+	            synchronized (input_date) {
+	                tmpDate = input_date.parse (date + " " + time);
+	            }
 	            timestamp = new Timestamp (tmpDate.getTime ());
 
 	        } catch (Exception e) {} // end try - catch -- parsing tmpDate

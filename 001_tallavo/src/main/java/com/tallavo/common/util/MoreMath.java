@@ -81,8 +81,8 @@ public class MoreMath  {
     public static double roundToTheNearest(double num, int toTheNearest)
     {
         int factor =  (int)(num/toTheNearest);
-        int remainder = (int)(num%toTheNearest);
-        int halfOfToTheNearest = Math.round(toTheNearest/2);
+        double remainder = num%toTheNearest;
+        double halfOfToTheNearest = toTheNearest/2.0;
         if(remainder < halfOfToTheNearest)
         {
             return (double)(factor * toTheNearest); // no round
@@ -246,7 +246,7 @@ public class MoreMath  {
             adjustmentAmount = Math.abs(sumAmount - targetAmount);
           
           // if the current rounded amount of the element is less than the adjustmentAmount (i.e. .013) then choose this to adjust by
-          if( (sumAmount > targetAmount) &&
+          if( (sumAmount > targetAmount) && (roundedAmounts[largestIndex] >= 0) &&
               (adjustmentAmount > roundedAmounts[largestIndex]) )
             adjustmentAmount = roundedAmounts[largestIndex];
 
@@ -296,7 +296,7 @@ public class MoreMath  {
               adjustmentAmount = Math.abs(sumAmount - targetAmount);
             
             // if the current rounded amount of the element is less than the adjustmentAmount (i.e. .013) then choose this to adjust by
-            if( (sumAmount > targetAmount) &&
+            if( (sumAmount > targetAmount) && (roundedAmounts[largestIndex] >= 0) &&
                 (adjustmentAmount > roundedAmounts[largestIndex]) )
               adjustmentAmount = roundedAmounts[largestIndex];
             

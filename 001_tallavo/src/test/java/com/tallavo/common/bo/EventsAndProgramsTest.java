@@ -32,6 +32,12 @@ public class EventsAndProgramsTest {
 		assertFalse(program.equals(new ProgramImpl(1, null)));
 		assertTrue(new ProgramImpl(1, null).equals(new ProgramImpl(1, new HashSet())));
 		assertFalse(program.equals(new EventImpl(1)));
+
+		ProgramImpl built = new ProgramImpl();
+		built.setEventId(1);
+		built.addProgramEvent(new ProgramEventImpl(1, 10));
+		built.addProgramEvent(new ProgramEventImpl(1, 11));
+		assertTrue(built.equals(program));
 	}
 
 	@Test

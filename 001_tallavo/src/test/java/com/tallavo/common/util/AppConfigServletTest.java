@@ -61,6 +61,7 @@ public class AppConfigServletTest {
 
 			Files.write(config, ("<server_configuration>").getBytes("UTF-8"));
 			assertEquals(500, request("GET", port));
+			assertEquals("CAMERA", AppConfigUtil.getConfigurationVariable(AppConfigUtil.SURVEY_CONTROL_APP, AppConfigUtil.WORKSTATION_DATABASE_NAME));
 		} finally {
 			Files.write(config, shipped);
 			server.stop();

@@ -47,6 +47,7 @@ public class FileUtilTest {
 	@Test
 	public void namesAndExistenceAreChecked() throws Exception {
 		assertEquals("report", FileUtil.getFileName("/data/out/report.final.txt"));
+		assertEquals("report", FileUtil.getFileName("report.txt"));
 		assertEquals("txt", FileUtil.getFileTypeExtension("report.final.txt"));
 		assertEquals("/", FileUtil.getSeparator());
 

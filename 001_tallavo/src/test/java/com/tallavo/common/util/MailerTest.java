@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.Arrays;
 
+import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
@@ -102,6 +103,14 @@ public class MailerTest {
 		assertEquals("See the file.", GreenMailUtil.getBody(parts.getBodyPart(0)));
 		assertEquals("report.txt", parts.getBodyPart(1).getFileName());
 		assertEquals("attached text", GreenMailUtil.getBody(parts.getBodyPart(1)));
+		assertTrue(parts.getBodyPart(0).getContentType().startsWith("text/plain"));
+
+		email.setBodyFormat(Mailer.HTML_FORMAT);
+		email.setBodyText("<b>See</b> the file.");
+		Mailer.sendMail(email);
+		BodyPart html = ((Multipart) server.getReceivedMessages()[1].getContent()).getBodyPart(0);
+		assertTrue(html.getContentType().startsWith("text/html"));
+		assertEquals("<b>See</b> the file.", GreenMailUtil.getBody(html));
 	}
 
 	@Test

@@ -12,9 +12,12 @@ import com.tallavo.common.exception.AdvancedMathException;
 import java.io.File;
 import java.sql.Timestamp;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -84,7 +87,30 @@ public class NumberDateStringUtilitiesTest {
 		assertEquals(Timestamp.valueOf("2026-03-04 13:30:00"), MiscUtil.getTimestampFromDateAndTimeString("3/04/26", "1:30 PM", null, null));
 		assertEquals(Timestamp.valueOf("2026-01-02 09:00:00"), MiscUtil.getTimestampFromDateAndTimeString("", null, "1/02/26", "9:00 AM"));
 		assertNull(MiscUtil.getTimestampFromDateAndTimeString("not a date", "1:30 PM", null, null));
-		assertEquals(Timestamp.valueOf("2026-03-04 05:06:07"), new Timestamp(MiscUtil.getTimestamp(2026, 2, 4, 5, 6, 7).getTime() / 1000 * 1000));
+		assertEquals(Timestamp.valueOf("2026-03-04 05:06:07"), MiscUtil.getTimestamp(2026, 2, 4, 5, 6, 7));
+
+		// threads of a web application parse at the same time
+		final List wrong = Collections.synchronizedList(new ArrayList());
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			final int day = t + 1;
+			threads[t] = new Thread() {
+				public void run() {
+					Timestamp expected = Timestamp.valueOf("2026-03-0" + day + " 13:30:00");
+					for (int i = 0; i < 2000; i++) {
+						Timestamp parsed = MiscUtil.getTimestampFromDateAndTimeString("3/0" + day + "/26", "1:30 PM", null, null);
+						if (!expected.equals(parsed)) {
+							wrong.add(parsed);
+						}
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (int t = 0; t < threads.length; t++) {
+			threads[t].join();
+		}
+		assertEquals(0, wrong.size());
 	}
 
 	@Test
@@ -139,13 +165,14 @@ public class NumberDateStringUtilitiesTest {
 		assertFalse(saved == copy);
 	}
 
-	@Test
+	@Test(timeout = 10000)
 	public void moreMathRoundsAndSharesOut() {
 		assertEquals(2.35, MoreMath.round(2.346, 2), 0);
 		assertEquals(0.0, MoreMath.round(0.0004, 3), 0);
 		assertEquals(2.34, MoreMath.trunc(2.349, 2), 0);
 		assertEquals(25.0, MoreMath.roundToTheNearest(23, 5), 0);
 		assertEquals(20.0, MoreMath.roundToTheNearest(21, 5), 0);
+		assertEquals(10.0, MoreMath.roundToTheNearest(12, 5), 0);
 		assertEquals(20.0, MoreMath.truncToTheNearest(24, 5), 0);
 		assertEquals(1, MoreMath.min(3, 1, 2));
 		assertEquals(3.5, MoreMath.max(3.5, 1, 2), 0);
@@ -156,6 +183,10 @@ public class NumberDateStringUtilitiesTest {
 		Vector rounded = MoreMath.round(10, 0, new Vector(Arrays.asList(new Double[] {new Double(0.25), new Double(0.25), new Double(0.5)})));
 		assertEquals(10.0, ((Double) rounded.get(0)).doubleValue() + ((Double) rounded.get(1)).doubleValue() + ((Double) rounded.get(2)).doubleValue(), 0);
 		assertEquals(0, MoreMath.round(10, 2, new double[0]).length);
+
+		double[] refund = MoreMath.round(-100, 2, new double[] {1.0 / 3, 1.0 / 3, 1.0 / 3});
+		assertEquals(-100.0, MoreMath.round(refund[0] + refund[1] + refund[2], 2), 0);
+		assertEquals(-33.34, MoreMath.round(Math.min(refund[0], Math.min(refund[1], refund[2])), 2), 0);
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class AuditedObject implements Serializable{
   }
 
   public String getAddedRecordInfo(){
-    return this.getAddedRecordInfo( DATE_DISPLAY_FORMAT );
+    return this.getAddedRecordInfo( (SimpleDateFormat) DATE_DISPLAY_FORMAT.clone() );
   }
 
   public String getAddedRecordInfo( SimpleDateFormat sdf ){
@@ -77,7 +77,7 @@ public class AuditedObject implements Serializable{
   }
 
   public String getUpdatedRecordInfo(){
-    return this.getUpdatedRecordInfo( DATE_DISPLAY_FORMAT );
+    return this.getUpdatedRecordInfo( (SimpleDateFormat) DATE_DISPLAY_FORMAT.clone() );
   }
 
   public String getUpdatedRecordInfo( SimpleDateFormat sdf ){

@@ -529,7 +529,7 @@ public class Honoraria_Repository implements Serializable
 		Timestamp now = new Timestamp(System.currentTimeMillis());
 
 		//if due_date is a date in the past then set status to due date past
-		if (now.after(due_date)) {
+		if (due_date != null && now.after(due_date)) {
 			due_date_status = -5;
 		}
 		else {
@@ -1285,7 +1285,7 @@ public class Honoraria_Repository implements Serializable
 		java.sql.Connection conn = null;
 
 		try {
-			conn = DBConnectionFactory.getAuditedConnection(updated_user, AppConfigUtil.getConfigurationVariable("honoraria_processing","database"));
+			conn = DBConnectionFactory.getAuditedConnection(username, database);
 			conn.setAutoCommit(false); //use a transaction
 
 			//call the insert for this object to insert the rows for this object in the database

@@ -46,8 +46,8 @@ public class PersonSearch
    * Oracle Intermedia Text reserved characters which must be converted
    * in order to search a string containing them (excludes *).
    */
-  public static final String[] INTERMEDIA_TEXT_RESERVED_CHARS = new String[] {",", "&", "?", "{","}",
-                                                                              "\\", "(", ")", "[", "]",
+  public static final String[] INTERMEDIA_TEXT_RESERVED_CHARS = new String[] {"\\", ",", "&", "?", "{","}",
+                                                                              "(", ")", "[", "]",
                                                                               "-", ";", "~", "|",
                                                                               "$", "!", ">", "%", "_","}"};
 
@@ -992,7 +992,7 @@ public class PersonSearch
     if(deaData!=null)  deaData = deaData.trim();
     
     String trxData = person.getMultiTallavoId(); //This is a string with comma delimited ids
-    if (deaData==null&&trxData==null) trxData = person.getTallavoId()+""; //upconv to string
+    if (StringUtils.isEmpty(deaData)&&trxData==null) trxData = person.getTallavoId()+""; //upconv to string
     
     boolean isDea = deaData!=null && deaData.length()>0;
 

@@ -10,10 +10,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.time.FastDateFormat;
 import org.apache.log4j.Logger;
 
 public class CustomerServiceDBCalls
@@ -21,7 +21,7 @@ public class CustomerServiceDBCalls
   private static Logger log = Logger.getLogger("trx.customer_service.CustomerServiceDBCalls");
   private static String pageName  = "";
   private static final String PATH = "/customer_service/";
-  private static SimpleDateFormat sdf = new SimpleDateFormat("MM'/'dd'/'yyyy");
+  private static FastDateFormat sdf = FastDateFormat.getInstance("MM'/'dd'/'yyyy");
 
   /**
    * Inserts Customer Service data into Attribute Values.

@@ -511,22 +511,25 @@ public class SurveyBookDBCalls {
             throws Exception {
         Vector question_ids = new Vector();
         Connection conn = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         try{
             conn = DBConnectionFactory
                     .getAuditedConnection(user, database);
-            stmt = conn.createStatement();
             sql = "SELECT qr.question_id FROM " + 
             	  "QUESTION_REPOSITORY qr, question_parameters qp " +
-            	  "WHERE  qr.question_id != " + question_id + " " +
-            	  "AND LOWER(strip_non_alpha_numeric(QUESTION_TEXT_DEFAULT)) = '" + question_text + "' " +
+            	  "WHERE  qr.question_id != ? " +
+            	  "AND LOWER(strip_non_alpha_numeric(QUESTION_TEXT_DEFAULT)) = ? " +
             	  "AND qp.question_id (+)= qr.question_id " +
             	  "GROUP BY qr.question_id " +
-            	  "HAVING COUNT(DISTINCT parameter_no) = " + no_of_parameters + " ";
+            	  "HAVING COUNT(DISTINCT parameter_no) = ? ";
+            stmt = conn.prepareStatement(sql);
+            stmt.setString(1, question_id);
+            stmt.setString(2, question_text);
+            stmt.setString(3, no_of_parameters);
 
-            rs = stmt.executeQuery(sql);
+            rs = stmt.executeQuery();
             while(rs.next()){
             question_ids.addElement(rs.getString("question_id"));
             }
@@ -566,32 +569,37 @@ public class SurveyBookDBCalls {
             throws Exception {
         Vector question_ids = new Vector();
         Connection conn = null;
-        Statement stmt = null;
+        PreparedStatement stmt = null;
         ResultSet rs = null;
         String sql = "";
         try{
             conn = DBConnectionFactory
                     .getAuditedConnection(user, database);
-            stmt = conn.createStatement();
             sql = "";
             String compare_operator = "!=";
             if (same_id) {
             	compare_operator = "=";
                 sql = "SELECT qrh.question_id FROM " + 
             	  "QUESTION_REPOSITORY_HISTORY qrh, question_parameters qp " +
-            	  "WHERE  qrh.question_id " + compare_operator + " " + question_id + " " +
-            	  "AND LOWER(strip_non_alpha_numeric(QUESTION_TEXT_DEFAULT)) = '" + question_text + "' " +
+            	  "WHERE  qrh.question_id " + compare_operator + " ? " +
+            	  "AND LOWER(strip_non_alpha_numeric(QUESTION_TEXT_DEFAULT)) = ? " +
             	  "AND qp.question_id (+)= qrh.question_id " +
             	  "GROUP BY qrh.question_id " +
-            	  "HAVING COUNT(DISTINCT parameter_no) = " + no_of_parameters + " ";
+            	  "HAVING COUNT(DISTINCT parameter_no) = ? ";
             }
             else {
                 sql = "SELECT question_id FROM " + 
             	  "QUESTION_REPOSITORY_HISTORY " +
-            	  "WHERE  question_id " + compare_operator + " '" + question_id + "' AND " +
-            	  "lower(strip_non_alpha_numeric(QUESTION_TEXT_DEFAULT)) = '" + question_text + "' ";
+            	  "WHERE  question_id " + compare_operator + " ? AND " +
+            	  "lower(strip_non_alpha_numeric(QUESTION_TEXT_DEFAULT)) = ? ";
             }
-            rs = stmt.executeQuery(sql);
+            stmt = conn.prepareStatement(sql);
+            stmt.setString(1, question_id);
+            stmt.setString(2, question_text);
+            if (same_id) {
+            	stmt.setString(3, no_of_parameters);
+            }
+            rs = stmt.executeQuery();
             while(rs.next()){
             question_ids.addElement(rs.getString("question_id"));
             }
@@ -956,6 +964,7 @@ public class SurveyBookDBCalls {
 			log.info(message);
 			out.print(message);
 			out.flush();
+			s.close();
 		}
 		catch (Exception e) {
 			response = "Error: " + e;
@@ -974,7 +983,7 @@ public class SurveyBookDBCalls {
 			int line = 0;
 			Socket s = null;
 			String response = "";
-			String entity_body = "";		
+			String entity_body = "bid=" + URLEncoder.encode(survey_id);
 			try {
 				s = new Socket(server, port);
 				PrintWriter out = new PrintWriter(s.getOutputStream());
@@ -986,6 +995,7 @@ public class SurveyBookDBCalls {
 					entity_body
 				);
 				out.flush();
+				s.close();
 			}catch(Exception e) {
 				response="Error: " + e;
 				if(s!=null) {

@@ -27,7 +27,7 @@ public class RedirectActionService {
       String[] parameters = decodedParameters.split("&");
       parameterMap = new HashMap(parameters.length);
       for (int i = 0; i < parameters.length; i++) {
-        String[] parameter = parameters[i].split("=");
+        String[] parameter = parameters[i].split("=", 2);
         // A parameter without a value ("name=") maps to an empty string
         parameterMap.put(parameter[0], parameter.length > 1 ? parameter[1] : "");
       }

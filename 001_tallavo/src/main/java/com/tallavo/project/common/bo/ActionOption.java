@@ -37,6 +37,7 @@ public class ActionOption implements Serializable {
     this.setOnclick(ao.getOnclick());
     this.setDescription(ao.getDescription());
     this.setRedirect(ao.isRedirect());
+    this.setParameters(ao.getParameters());
   }
 
   public ActionOption(String targetAction, String targetMethod, String img, String alt, String onclick, String description, boolean redirect) {

@@ -53,6 +53,7 @@ public class PageHandlingUtil
             error_message = new StringBuilder().append(error_message).append("Error: Could not forward to ").append(destination_url).append(". <br>").append(e.getMessage()).append("<br>").toString();
             log.error(new StringBuilder().append("Error: Could Not forward to ").append(destination_url).append(".").toString());
             e.printStackTrace();
+            throw new ServletException(error_message, e);
         }
     }
 

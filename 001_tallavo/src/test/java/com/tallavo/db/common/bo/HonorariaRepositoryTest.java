@@ -63,6 +63,8 @@ public class HonorariaRepositoryTest {
 		Honoraria_Repository second = honoraria(60, 60);
 		second.insert("tester", DB);
 		assertEquals(h.getHonorariaRepositoryId().intValue() + 1, second.getHonorariaRepositoryId().intValue());
+		honoraria(70, 70).insert("tester", OracleStandIn.WORKSTATION_DATABASE);
+		assertEquals("70.0", OracleStandIn.row(OracleStandIn.WORKSTATION_DATABASE, "SELECT proposed_amount FROM honoraria_repository"));
 
 		h.setApprovedAmount(new Double(45));
 		h.update(false, "tester", DB);
@@ -106,6 +108,8 @@ public class HonorariaRepositoryTest {
 		h.setUserInfo("John", "", "Smith", "", "", "", "", "Springfield", "NJ", "07001", "");
 		assertEquals(-7, h.getAddress_status());
 
+		h.setDueDate(null);
+		assertEquals(0, h.getDue_date_status());
 		h.setDueDate(Timestamp.valueOf("2000-01-01 00:00:00"));
 		assertEquals(-5, h.getDue_date_status());
 		h.setEventInfo(null, "SURVEY 10", "Survey ten");

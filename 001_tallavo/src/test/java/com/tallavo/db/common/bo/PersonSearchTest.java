@@ -70,6 +70,8 @@ public class PersonSearchTest {
 	public void criteriaNarrowTheSearch() throws Exception {
 		assertEquals("1,2", ids(search("smith*", null).search(DB, "tester")));
 		assertEquals("3", ids(search("o-brien", null).search(DB, "tester")));
+		insert(5, "Doe,Jr", "Al", "NJ", "07001", "6095550000", "al@example.com", "N");
+		assertEquals("5", ids(search("doe,jr", null).search(DB, "tester")));
 		assertEquals("1,2", ids(search(null, "j*").search(DB, "tester")));
 
 		PersonSearch byPhone = search(null, null);

@@ -10,8 +10,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,7 @@ public class SurveyBookDBCallsTest {
 		OracleStandIn.execute(DB, "INSERT INTO question_repository_history VALUES (22, 'How many doctors?')");
 		assertEquals(Arrays.asList(new String[] {"21"}),
 				SurveyBookDBCalls.getMatchingQuestionIdsHistory("11", "howmanypatients", "0", false, DB, "tester"));
+		assertEquals(0, SurveyBookDBCalls.getMatchingQuestionIdsHistory("11", "doctor's", "0", false, DB, "tester").size());
 	}
 
 	@Test
@@ -86,9 +89,12 @@ public class SurveyBookDBCallsTest {
 		try {
 			int port = listener.getLocalPort();
 			assertEquals("", SurveyBookDBCalls.refreshSurveyBook("/cgi-bin/refresh", "localhost", port, "500", "1", "10"));
-			assertEquals("GET /cgi-bin/refresh?pid=1&trxid=1&eid=10&bid=500&refreshSurvey=refreshSurvey HTTP/1.1", firstLine(listener));
+			assertEquals("GET /cgi-bin/refresh?pid=1&trxid=1&eid=10&bid=500&refreshSurvey=refreshSurvey HTTP/1.1", lines(listener).get(0));
 			assertEquals("", SurveyBookDBCalls.refreshCachedContent("/cgi-bin/cache", "localhost", port, "500"));
-			assertEquals("POST /cgi-bin/cache HTTP/1.0", firstLine(listener));
+			List request = lines(listener);
+			assertEquals("POST /cgi-bin/cache HTTP/1.0", request.get(0));
+			assertEquals("Content-length: 7", request.get(2));
+			assertEquals("bid=500", request.get(request.size() - 1));
 		} finally {
 			listener.close();
 		}
@@ -98,10 +104,17 @@ public class SurveyBookDBCallsTest {
 		assertTrue(SurveyBookDBCalls.refreshSurveyBook("/cgi-bin/refresh", "localhost", port, "500", "1", "10").startsWith("Error: "));
 	}
 
-	private static String firstLine(ServerSocket listener) throws Exception {
+	/** The lines of one request, read until the caller closes its socket. */
+	private static List lines(ServerSocket listener) throws Exception {
 		Socket socket = listener.accept();
 		try {
-			return new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+			socket.setSoTimeout(5000);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			List lines = new ArrayList();
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				lines.add(line);
+			}
+			return lines;
 		} finally {
 			socket.close();
 		}

@@ -87,9 +87,8 @@ public class WebRequestHelpersTest {
 		assertEquals(expected, option.getExecuteAndParameterMap());
 
 		ActionOption copy = new ActionOption(option);
-		assertEquals("/survey/edit.do|edit|Edit the survey|null", copy.getTargetAction() + "|" + copy.getTargetMethod() + "|" + copy.getDescription() + "|" + copy.getParameters());
+		assertEquals("/survey/edit.do|edit|Edit the survey|{id=7, version=2}", copy.getTargetAction() + "|" + copy.getTargetMethod() + "|" + copy.getDescription() + "|" + copy.getParameters());
 		copy.setTargetMethod(null);
-		copy.setParameters(parameters);
 		assertEquals("?id=7&version=2", copy.getExecuteAndParameterString());
 		assertTrue(new ActionOption().getExecuteAndParameterMap().isEmpty());
 	}
