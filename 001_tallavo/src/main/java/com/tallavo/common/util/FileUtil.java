@@ -171,7 +171,7 @@ public class FileUtil
     {
         String   separator = "";
 
-        if (System.getProperty("os.name").equals("Windows 2000"))
+        if (System.getProperty("os.name").startsWith("Windows"))
         {
             separator = "\\";
         }

@@ -360,8 +360,9 @@ public class MiscUtil {
      * @see #loadObject
      */
     public static synchronized void saveObject (Object obj, String filename) throws Exception {
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream (filename);
+            fos = new FileOutputStream (filename);
             GZIPOutputStream gzos = new GZIPOutputStream (fos);
             ObjectOutputStream out = new ObjectOutputStream (gzos);
 
@@ -373,6 +374,10 @@ public class MiscUtil {
 
         } catch (IOException ioe) {
             throw new Exception ("IOException in saveObject");
+        } finally {
+            if (fos != null) {
+                fos.close ();
+            }
         } // end try - catch -- saving object
     } // end saveObject method
 
@@ -396,6 +401,11 @@ public class MiscUtil {
         }
         catch (Exception e) {
         	throw new Exception ("Exception in loadObject");
+        }
+        finally {
+        	if (fis != null) {
+        		fis.close ();
+        	}
         }
 
     } // end loadObject
@@ -779,7 +789,7 @@ public class MiscUtil {
             return between_string;
         }
 
-		if ((str.indexOf (startString) >= 0) && (str.indexOf (endString) >= 0)) {
+		if ((str.indexOf (startString) >= 0) && (str.indexOf (endString, str.indexOf (startString)) >= 0)) {
 			int start_loc = str.indexOf (startString);
 			int end_loc = str.indexOf (endString, start_loc) + endString.length ();
 			return str.substring (start_loc, end_loc);
@@ -1104,9 +1114,10 @@ public class MiscUtil {
         } // end if
 
         File dictionary_file = new File (dictionary_file_location);
+        BufferedReader br = null;
 
         try {
-            BufferedReader br = new BufferedReader (new FileReader (dictionary_file));
+            br = new BufferedReader (new FileReader (dictionary_file));
 
             String current_word = "";
 
@@ -1116,6 +1127,12 @@ public class MiscUtil {
             br.close ();
         } catch (Exception e) {
             e.printStackTrace ();
+        } finally {
+            try {
+                if (br != null) {
+                    br.close ();
+                }
+            } catch (IOException ignored) { }
         } // end try - catch
 
         Random rand = new SecureRandom ();

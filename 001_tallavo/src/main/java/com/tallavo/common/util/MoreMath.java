@@ -22,7 +22,7 @@ public class MoreMath  {
         double roundedNumTimesFactor = Math.round(num * factor);
         double tempResult = 0.0;
 
-        if (roundedNumTimesFactor >= Long.MAX_VALUE) {
+        if (Math.abs(roundedNumTimesFactor) >= Long.MAX_VALUE) {
             tempResult = bigRound(num, factor);
         } else {
           tempResult = roundedNumTimesFactor / factor;
@@ -30,8 +30,8 @@ public class MoreMath  {
             return num;
         }
 
-        // results within +/-0.0005 (including -0.0) become 0.0
-        if (tempResult > -0.0005 && tempResult < 0.0005)
+        // results within half a unit of the last decimal (including -0.0) become 0.0
+        if (tempResult > -0.5 / factor && tempResult < 0.5 / factor)
           tempResult = 0.0;
 
         return tempResult;

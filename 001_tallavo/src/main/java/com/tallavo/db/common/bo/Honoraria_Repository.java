@@ -1463,6 +1463,13 @@ public class Honoraria_Repository implements Serializable
 	}
 
 	/**
+	 * Return a hash code that agrees with equals: that of the honoraria repository id.
+	 */
+	public int hashCode() {
+		return honoraria_repository_id == null ? 0 : honoraria_repository_id.intValue();
+	}
+
+	/**
 	 * Replace null values with something more appropriate.
 	 *
 	 */

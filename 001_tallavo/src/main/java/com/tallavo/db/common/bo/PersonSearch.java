@@ -39,7 +39,7 @@ public class PersonSearch
    * case the reserved Intermedia Text characters (see INTERMEDIA_TEXT_RESERVED_CHARS)
    * are escaped.
    */
-  public static final String INTERMEDIA_TEXT_ESCAPE_REGEXP = "[^a-zA-Z0-9|^\\s]";
+  public static final String INTERMEDIA_TEXT_ESCAPE_REGEXP = "[^a-zA-Z0-9\\s]";
   public static final Pattern pattern = Pattern.compile(INTERMEDIA_TEXT_ESCAPE_REGEXP);
 
   /**
@@ -337,6 +337,7 @@ public class PersonSearch
                     {
                         rows = resultSet.getInt("num_results");
                     }
+                    statement.close();
                 }
                 
                 if (rows <= PersonSearch.MAX_RESULTS)
@@ -1190,6 +1191,9 @@ public class PersonSearch
       throw new RuntimeException(e.getMessage());
   } finally {
       try {
+          if (resultSet != null)
+              resultSet.close();
+
           if (stmt != null)
               stmt.close();
 

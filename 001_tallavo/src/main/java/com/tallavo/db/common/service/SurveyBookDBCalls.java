@@ -140,8 +140,9 @@ public class SurveyBookDBCalls {
 
         int c;
         String current_tag = "";
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(book_file));
+            br = new BufferedReader(new FileReader(book_file));
             while ((c = br.read()) != -1) {
                 if (((char)c)=='<') {
                 	// Have found a tag
@@ -181,6 +182,14 @@ public class SurveyBookDBCalls {
             e.printStackTrace(new PrintWriter(sw));
             log.error("getTagsUsedInBook - Error: " + e.getMessage() + "\n\r" + sw.getBuffer().toString());
 
+        }
+        finally {
+            if (br != null) {
+                try {
+                    br.close();
+                }
+                catch (IOException ignored) { }
+            }
         }
 
         return tags;
@@ -902,7 +911,7 @@ public class SurveyBookDBCalls {
     }
     
     public static boolean doesProgramEventExist(int environment, int program_event_id) {
-    	boolean doesProgramExist = true; 
+    	boolean doesProgramExist = false; 
         Connection conn = null;
         PreparedStatement pstmt = null;
         ResultSet rs = null;
@@ -915,8 +924,8 @@ public class SurveyBookDBCalls {
         	pstmt = conn.prepareStatement(sql);
             pstmt.setInt(1, program_event_id);
             rs = pstmt.executeQuery();
-            if (!rs.next()) {
-            	doesProgramExist = false;
+            if (rs.next()) {
+            	doesProgramExist = true;
             }         
     	} catch(Exception e) {
     		log.error("Error in SurveyBookDBCalls.doesProgramEventExist(): " + e.toString());
