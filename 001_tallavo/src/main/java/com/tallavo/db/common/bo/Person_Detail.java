@@ -79,9 +79,9 @@ public class Person_Detail
 
     public Person_Detail()
     {
-        primary_key = (new String[] {
+        primary_key = new String[] {
             "tallavo_id"
-        });
+        };
         sequence = null;
     }
 
@@ -722,208 +722,208 @@ public class Person_Detail
     public void print()
     {
         StringBuffer sb = new StringBuffer();
-        sb.append((new StringBuilder()).append(System.getProperty("line.separator")).append("-----> Person_Detail").append(System.getProperty("line.separator")).toString());
+        sb.append(System.getProperty("line.separator") + "-----> Person_Detail" + System.getProperty("line.separator"));
         if(segment_rating == null)
-            sb.append((new StringBuilder()).append("segment_rating = null").append(System.getProperty("line.separator")).toString());
+            sb.append("segment_rating = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("segment_rating = ").append(segment_rating).append(System.getProperty("line.separator")).toString());
+            sb.append("segment_rating = " + segment_rating + System.getProperty("line.separator"));
         if(tallavo_id == null)
-            sb.append((new StringBuilder()).append("tallavo_id = null").append(System.getProperty("line.separator")).toString());
+            sb.append("tallavo_id = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("tallavo_id = ").append(tallavo_id).append(System.getProperty("line.separator")).toString());
+            sb.append("tallavo_id = " + tallavo_id + System.getProperty("line.separator"));
         if(prefix == null)
-            sb.append((new StringBuilder()).append("prefix = null").append(System.getProperty("line.separator")).toString());
+            sb.append("prefix = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("prefix = ").append(prefix).append(System.getProperty("line.separator")).toString());
+            sb.append("prefix = " + prefix + System.getProperty("line.separator"));
         if(first_name == null)
-            sb.append((new StringBuilder()).append("first_name = null").append(System.getProperty("line.separator")).toString());
+            sb.append("first_name = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("first_name = ").append(first_name).append(System.getProperty("line.separator")).toString());
+            sb.append("first_name = " + first_name + System.getProperty("line.separator"));
         if(middle_initial == null)
-            sb.append((new StringBuilder()).append("middle_initial = null").append(System.getProperty("line.separator")).toString());
+            sb.append("middle_initial = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("middle_initial = ").append(middle_initial).append(System.getProperty("line.separator")).toString());
+            sb.append("middle_initial = " + middle_initial + System.getProperty("line.separator"));
         if(last_name == null)
-            sb.append((new StringBuilder()).append("last_name = null").append(System.getProperty("line.separator")).toString());
+            sb.append("last_name = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("last_name = ").append(last_name).append(System.getProperty("line.separator")).toString());
+            sb.append("last_name = " + last_name + System.getProperty("line.separator"));
         if(suffix == null)
-            sb.append((new StringBuilder()).append("suffix = null").append(System.getProperty("line.separator")).toString());
+            sb.append("suffix = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("suffix = ").append(suffix).append(System.getProperty("line.separator")).toString());
+            sb.append("suffix = " + suffix + System.getProperty("line.separator"));
         if(birth_date == null)
-            sb.append((new StringBuilder()).append("birth_date = null").append(System.getProperty("line.separator")).toString());
+            sb.append("birth_date = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("birth_date = ").append(birth_date).append(System.getProperty("line.separator")).toString());
+            sb.append("birth_date = " + birth_date + System.getProperty("line.separator"));
         if(pri_address_1 == null)
-            sb.append((new StringBuilder()).append("pri_address_1 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_address_1 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_address_1 = ").append(pri_address_1).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_address_1 = " + pri_address_1 + System.getProperty("line.separator"));
         if(pri_address_2 == null)
-            sb.append((new StringBuilder()).append("pri_address_2 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_address_2 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_address_2 = ").append(pri_address_2).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_address_2 = " + pri_address_2 + System.getProperty("line.separator"));
         if(pri_address_3 == null)
-            sb.append((new StringBuilder()).append("pri_address_3 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_address_3 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_address_3 = ").append(pri_address_3).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_address_3 = " + pri_address_3 + System.getProperty("line.separator"));
         if(pri_city == null)
-            sb.append((new StringBuilder()).append("pri_city = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_city = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_city = ").append(pri_city).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_city = " + pri_city + System.getProperty("line.separator"));
         if(pri_state == null)
-            sb.append((new StringBuilder()).append("pri_state = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_state = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_state = ").append(pri_state).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_state = " + pri_state + System.getProperty("line.separator"));
         if(pri_country == null)
-            sb.append((new StringBuilder()).append("pri_country = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_country = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_country = ").append(pri_country).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_country = " + pri_country + System.getProperty("line.separator"));
         if(pri_zip == null)
-            sb.append((new StringBuilder()).append("pri_zip = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_zip = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_zip = ").append(pri_zip).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_zip = " + pri_zip + System.getProperty("line.separator"));
         if(pri_zip4 == null)
-            sb.append((new StringBuilder()).append("pri_zip4 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("pri_zip4 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("pri_zip4 = ").append(pri_zip4).append(System.getProperty("line.separator")).toString());
+            sb.append("pri_zip4 = " + pri_zip4 + System.getProperty("line.separator"));
         if(mail_address_1 == null)
-            sb.append((new StringBuilder()).append("mail_address_1 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_address_1 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_address_1 = ").append(mail_address_1).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_address_1 = " + mail_address_1 + System.getProperty("line.separator"));
         if(mail_address_2 == null)
-            sb.append((new StringBuilder()).append("mail_address_2 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_address_2 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_address_2 = ").append(mail_address_2).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_address_2 = " + mail_address_2 + System.getProperty("line.separator"));
         if(mail_address_3 == null)
-            sb.append((new StringBuilder()).append("mail_address_3 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_address_3 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_address_3 = ").append(mail_address_3).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_address_3 = " + mail_address_3 + System.getProperty("line.separator"));
         if(mail_city == null)
-            sb.append((new StringBuilder()).append("mail_city = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_city = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_city = ").append(mail_city).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_city = " + mail_city + System.getProperty("line.separator"));
         if(mail_state == null)
-            sb.append((new StringBuilder()).append("mail_state = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_state = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_state = ").append(mail_state).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_state = " + mail_state + System.getProperty("line.separator"));
         if(mail_country == null)
-            sb.append((new StringBuilder()).append("mail_country = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_country = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_country = ").append(mail_country).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_country = " + mail_country + System.getProperty("line.separator"));
         if(mail_zip == null)
-            sb.append((new StringBuilder()).append("mail_zip = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_zip = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_zip = ").append(mail_zip).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_zip = " + mail_zip + System.getProperty("line.separator"));
         if(mail_zip4 == null)
-            sb.append((new StringBuilder()).append("mail_zip4 = null").append(System.getProperty("line.separator")).toString());
+            sb.append("mail_zip4 = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("mail_zip4 = ").append(mail_zip4).append(System.getProperty("line.separator")).toString());
+            sb.append("mail_zip4 = " + mail_zip4 + System.getProperty("line.separator"));
         if(dea_number == null)
-            sb.append((new StringBuilder()).append("dea_number = null").append(System.getProperty("line.separator")).toString());
+            sb.append("dea_number = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("dea_number = ").append(dea_number).append(System.getProperty("line.separator")).toString());
+            sb.append("dea_number = " + dea_number + System.getProperty("line.separator"));
         if(me_number == null)
-            sb.append((new StringBuilder()).append("me_number = null").append(System.getProperty("line.separator")).toString());
+            sb.append("me_number = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("me_number = ").append(me_number).append(System.getProperty("line.separator")).toString());
+            sb.append("me_number = " + me_number + System.getProperty("line.separator"));
         if(phone_number == null)
-            sb.append((new StringBuilder()).append("phone_number = null").append(System.getProperty("line.separator")).toString());
+            sb.append("phone_number = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("phone_number = ").append(phone_number).append(System.getProperty("line.separator")).toString());
+            sb.append("phone_number = " + phone_number + System.getProperty("line.separator"));
         if(fax_number == null)
-            sb.append((new StringBuilder()).append("fax_number = null").append(System.getProperty("line.separator")).toString());
+            sb.append("fax_number = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("fax_number = ").append(fax_number).append(System.getProperty("line.separator")).toString());
+            sb.append("fax_number = " + fax_number + System.getProperty("line.separator"));
         if(state_license == null)
-            sb.append((new StringBuilder()).append("state_license = null").append(System.getProperty("line.separator")).toString());
+            sb.append("state_license = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("state_license = ").append(state_license).append(System.getProperty("line.separator")).toString());
+            sb.append("state_license = " + state_license + System.getProperty("line.separator"));
         if(practice_desc == null)
-            sb.append((new StringBuilder()).append("practice_desc = null").append(System.getProperty("line.separator")).toString());
+            sb.append("practice_desc = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("practice_desc = ").append(practice_desc).append(System.getProperty("line.separator")).toString());
+            sb.append("practice_desc = " + practice_desc + System.getProperty("line.separator"));
         if(ama_specialty_code == null)
-            sb.append((new StringBuilder()).append("ama_specialty_code = null").append(System.getProperty("line.separator")).toString());
+            sb.append("ama_specialty_code = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("ama_specialty_code = ").append(ama_specialty_code).append(System.getProperty("line.separator")).toString());
+            sb.append("ama_specialty_code = " + ama_specialty_code + System.getProperty("line.separator"));
         if(ama_secondary_specialty_code == null)
-            sb.append((new StringBuilder()).append("ama_secondary_specialty_code = null").append(System.getProperty("line.separator")).toString());
+            sb.append("ama_secondary_specialty_code = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("ama_secondary_specialty_code = ").append(ama_secondary_specialty_code).append(System.getProperty("line.separator")).toString());
+            sb.append("ama_secondary_specialty_code = " + ama_secondary_specialty_code + System.getProperty("line.separator"));
         if(specialty_code == null)
-            sb.append((new StringBuilder()).append("specialty_code = null").append(System.getProperty("line.separator")).toString());
+            sb.append("specialty_code = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("specialty_code = ").append(specialty_code).append(System.getProperty("line.separator")).toString());
+            sb.append("specialty_code = " + specialty_code + System.getProperty("line.separator"));
         if(other_primary_specialty == null)
-            sb.append((new StringBuilder()).append("other_primary_specialty = null").append(System.getProperty("line.separator")).toString());
+            sb.append("other_primary_specialty = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("other_primary_specialty = ").append(other_primary_specialty).append(System.getProperty("line.separator")).toString());
+            sb.append("other_primary_specialty = " + other_primary_specialty + System.getProperty("line.separator"));
         if(secondary_specialty_code == null)
-            sb.append((new StringBuilder()).append("secondary_specialty_code = null").append(System.getProperty("line.separator")).toString());
+            sb.append("secondary_specialty_code = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("secondary_specialty_code = ").append(secondary_specialty_code).append(System.getProperty("line.separator")).toString());
+            sb.append("secondary_specialty_code = " + secondary_specialty_code + System.getProperty("line.separator"));
         if(other_specialty == null)
-            sb.append((new StringBuilder()).append("other_specialty = null").append(System.getProperty("line.separator")).toString());
+            sb.append("other_specialty = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("other_specialty = ").append(other_specialty).append(System.getProperty("line.separator")).toString());
+            sb.append("other_specialty = " + other_specialty + System.getProperty("line.separator"));
         if(medical_degree == null)
-            sb.append((new StringBuilder()).append("medical_degree = null").append(System.getProperty("line.separator")).toString());
+            sb.append("medical_degree = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("medical_degree = ").append(medical_degree).append(System.getProperty("line.separator")).toString());
+            sb.append("medical_degree = " + medical_degree + System.getProperty("line.separator"));
         if(ims_prescriber_id == null)
-            sb.append((new StringBuilder()).append("ims_prescriber_id = null").append(System.getProperty("line.separator")).toString());
+            sb.append("ims_prescriber_id = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("ims_prescriber_id = ").append(ims_prescriber_id).append(System.getProperty("line.separator")).toString());
+            sb.append("ims_prescriber_id = " + ims_prescriber_id + System.getProperty("line.separator"));
         if(contact_restrictions == null)
-            sb.append((new StringBuilder()).append("contact_restrictions = null").append(System.getProperty("line.separator")).toString());
+            sb.append("contact_restrictions = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("contact_restrictions = ").append(contact_restrictions).append(System.getProperty("line.separator")).toString());
+            sb.append("contact_restrictions = " + contact_restrictions + System.getProperty("line.separator"));
         if(tos == null)
-            sb.append((new StringBuilder()).append("tos = null").append(System.getProperty("line.separator")).toString());
+            sb.append("tos = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("tos = ").append(tos).append(System.getProperty("line.separator")).toString());
+            sb.append("tos = " + tos + System.getProperty("line.separator"));
         if(person_type_code == null)
-            sb.append((new StringBuilder()).append("person_type_code = null").append(System.getProperty("line.separator")).toString());
+            sb.append("person_type_code = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("person_type_code = ").append(person_type_code).append(System.getProperty("line.separator")).toString());
+            sb.append("person_type_code = " + person_type_code + System.getProperty("line.separator"));
         if(refresh_flag == null)
-            sb.append((new StringBuilder()).append("refresh_flag = null").append(System.getProperty("line.separator")).toString());
+            sb.append("refresh_flag = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("refresh_flag = ").append(refresh_flag).append(System.getProperty("line.separator")).toString());
+            sb.append("refresh_flag = " + refresh_flag + System.getProperty("line.separator"));
         if(updated_datetime == null)
-            sb.append((new StringBuilder()).append("updated_datetime = null").append(System.getProperty("line.separator")).toString());
+            sb.append("updated_datetime = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("updated_datetime = ").append(updated_datetime).append(System.getProperty("line.separator")).toString());
+            sb.append("updated_datetime = " + updated_datetime + System.getProperty("line.separator"));
         if(updated_user == null)
-            sb.append((new StringBuilder()).append("updated_user = null").append(System.getProperty("line.separator")).toString());
+            sb.append("updated_user = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("updated_user = ").append(updated_user).append(System.getProperty("line.separator")).toString());
+            sb.append("updated_user = " + updated_user + System.getProperty("line.separator"));
         if(registered_flag == null)
-            sb.append((new StringBuilder()).append("registered_flag = null").append(System.getProperty("line.separator")).toString());
+            sb.append("registered_flag = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("registered_flag = ").append(registered_flag).append(System.getProperty("line.separator")).toString());
+            sb.append("registered_flag = " + registered_flag + System.getProperty("line.separator"));
         if(registered_datetime == null)
-            sb.append((new StringBuilder()).append("registered_datetime = null").append(System.getProperty("line.separator")).toString());
+            sb.append("registered_datetime = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("registered_datetime = ").append(registered_datetime).append(System.getProperty("line.separator")).toString());
+            sb.append("registered_datetime = " + registered_datetime + System.getProperty("line.separator"));
         if(trx_region_code == null)
-            sb.append((new StringBuilder()).append("trx_region_code = null").append(System.getProperty("line.separator")).toString());
+            sb.append("trx_region_code = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("trx_region_code = ").append(trx_region_code).append(System.getProperty("line.separator")).toString());
+            sb.append("trx_region_code = " + trx_region_code + System.getProperty("line.separator"));
         if(hms_id == null)
-            sb.append((new StringBuilder()).append("hms_id = null").append(System.getProperty("line.separator")).toString());
+            sb.append("hms_id = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("hms_id = ").append(hms_id).append(System.getProperty("line.separator")).toString());
+            sb.append("hms_id = " + hms_id + System.getProperty("line.separator"));
         if(tax_status == null)
-            sb.append((new StringBuilder()).append("tax_status = null").append(System.getProperty("line.separator")).toString());
+            sb.append("tax_status = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("tax_status = ").append(tax_status).append(System.getProperty("line.separator")).toString());
+            sb.append("tax_status = " + tax_status + System.getProperty("line.separator"));
         if(disposition_code == null)
-            sb.append((new StringBuilder()).append("disposition_code = null").append(System.getProperty("line.separator")).toString());
+            sb.append("disposition_code = null" + System.getProperty("line.separator"));
         else
-            sb.append((new StringBuilder()).append("disposition_code = ").append(disposition_code).append(System.getProperty("line.separator")).toString());
-        sb.append((new StringBuilder()).append("------------------").append(System.getProperty("line.separator")).toString());
+            sb.append("disposition_code = " + disposition_code + System.getProperty("line.separator"));
+        sb.append("------------------" + System.getProperty("line.separator"));
         log.debug(sb.toString());
     }
 }

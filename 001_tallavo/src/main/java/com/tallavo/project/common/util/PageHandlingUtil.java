@@ -28,7 +28,7 @@ public class PageHandlingUtil
         String refresh_url = "";
         if (web_app_context == null)
         {
-            refresh_url = new StringBuilder().append(StringUtils.substringBeforeLast(request.getRequestURI(), "/")).append("/").append(destination_url).toString();
+            refresh_url = StringUtils.substringBeforeLast(request.getRequestURI(), "/") + "/" + destination_url;
         }
         else
         {
@@ -50,8 +50,8 @@ public class PageHandlingUtil
         }
         catch (Exception e)
         {
-            error_message = new StringBuilder().append(error_message).append("Error: Could not forward to ").append(destination_url).append(". <br>").append(e.getMessage()).append("<br>").toString();
-            log.error(new StringBuilder().append("Error: Could Not forward to ").append(destination_url).append(".").toString());
+            error_message = error_message + "Error: Could not forward to " + destination_url + ". <br>" + e.getMessage() + "<br>";
+            log.error("Error: Could Not forward to " + destination_url + ".");
             e.printStackTrace();
             throw new ServletException(error_message, e);
         }
