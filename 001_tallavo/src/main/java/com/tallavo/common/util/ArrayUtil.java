@@ -21,7 +21,7 @@ public class ArrayUtil
 	 */
 	public static int[] stringToIntArray(String[] a)
 	{
-		int[] ret = (int[])null;
+		int[] ret = null;
 		
 		if (a != null)
 		{
@@ -50,7 +50,7 @@ public class ArrayUtil
 	 */
 	public static Date[] stringToDateArray(String[] a, String format) throws ParseException
 	{
-		Date[] ret = (Date[])null;
+		Date[] ret = null;
 		DateFormat dateFormat = new SimpleDateFormat(format);
 		
 		if (a != null)

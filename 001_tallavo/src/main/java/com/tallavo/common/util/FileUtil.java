@@ -67,7 +67,7 @@ public class FileUtil
                 // Recursivley call this function for subdirectories and call (Copy File) for subfiles
                 for (i = 0; i < sourceFiles.length; i++)
                 {
-                    current_file_object = (File) sourceFiles[i];
+                    current_file_object = sourceFiles[i];
 
                     current_error_message = "";
                     if (current_file_object.isDirectory() == true) // sub directory

@@ -85,15 +85,15 @@ public class MoreMath  {
         double halfOfToTheNearest = toTheNearest/2.0;
         if(remainder < halfOfToTheNearest)
         {
-            return (double)(factor * toTheNearest); // no round
+            return factor * toTheNearest; // no round
         }
-        return (double)((factor + 1) * toTheNearest); // round the next factor
+        return (factor + 1) * toTheNearest; // round the next factor
     }
 
     public static double truncToTheNearest(double num, int toTheNearest)
     {
         int factor =  (int)(num/toTheNearest);
-        return (double)(factor * toTheNearest); // no round
+        return factor * toTheNearest; // no round
     }
     
     public static double min(double number1, double number2, double number3) {
