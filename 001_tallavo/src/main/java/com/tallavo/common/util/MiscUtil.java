@@ -1042,8 +1042,6 @@ public class MiscUtil {
             return false;
         }
 
-        StringBuffer outputString = new StringBuffer ();
-
         for (int i = 0; i < input.length (); i++) {
             char c = input.charAt (i);
             if (Character.isLetterOrDigit (c)) {
@@ -1065,8 +1063,6 @@ public class MiscUtil {
         if (input == null || input.equals ("")) {
             return false;
         }
-
-        StringBuffer outputString = new StringBuffer ();
 
         for (int i = 0; i < input.length (); i++) {
             char c = input.charAt (i);

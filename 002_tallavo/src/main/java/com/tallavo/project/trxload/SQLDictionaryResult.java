@@ -47,7 +47,6 @@ public class SQLDictionaryResult {
 	}
 
 	public Object getValue(int position) {
-		Object[] objectArray = new Object[1];
 		Map map = (Map) resultList.get(position);
 		Set keySet = map.keySet();
 		Iterator iterator = keySet.iterator();

@@ -104,7 +104,6 @@ public class SQLDictionaryResults {
 			}
 		}
 
-		StringBuffer logValues = new StringBuffer();
 		columns = new SQLDictionaryColumn[columnCount];
 		for (int i = 1; i <= columnCount; i++) {
 

@@ -5,7 +5,6 @@ import com.tallavo.db.common.service.DBConnectionFactory;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.sql.Array;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.Date;
@@ -868,18 +867,15 @@ public class PersonSearch
 
   public static ArrayList getReportDataFromCursor(String connName, String cursorCall, Object[] args)
   {
-    int asize = (args != null) ? args.length : 0;
     ArrayList resultData = new ArrayList();
 
     ResultSet rs = null;
     CallableStatement stmt = null;
     OracleConnection conn = null;
     Connection tconn = null;
-    long starttime = System.currentTimeMillis();
     SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
 
     ArrayDescriptor ad = null;
-    Array update_array = null;
 
     try {
         tconn = DBConnectionFactory.getConnection(connName);
@@ -1028,21 +1024,14 @@ public class PersonSearch
     }
     
 
-  int asize = (args != null) ? args.length : 0;
-
   long starttime = System.currentTimeMillis();
 
   ResultSet resultSet = null;
   CallableStatement stmt = null;
   OracleConnection conn = null;
   Connection tconn = null;
-  int index = 0;
-  SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-  
-  Object[] arrayArgs = null;
   
   ArrayDescriptor ad = null;
-  Array update_array = null;
 
   try {
       tconn = DBConnectionFactory.getConnection(database);

@@ -809,7 +809,6 @@ public class CustomerServiceDBCalls
    */
   public static boolean doesRestrictionsExist( String strContactAddress, String strContactTypeCode, String strDatabase )
   {
-     String strErrorMessage = "";
      Connection conn  = null;
 
      try

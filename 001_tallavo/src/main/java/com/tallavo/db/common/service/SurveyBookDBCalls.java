@@ -8,7 +8,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.Socket;
@@ -848,7 +847,6 @@ public class SurveyBookDBCalls {
     }
     public static String promoteSurveyBook( int from_environment, int to_enviroment, int survey_id, int version_no) {
         log.info("About to promote Survey " + survey_id + " version " + version_no + " from " + EnvironmentConstants.getDisplayName(from_environment)+ " to " + EnvironmentConstants.getDisplayName(to_enviroment));
-        new Vector();
         String source_path = EnvironmentConstants.getSurveyDirectory( from_environment) + File.separator + survey_id + File.separator + "version_" + version_no ;
         String destination_path = EnvironmentConstants.getSurveyDirectory( to_enviroment) + File.separator + survey_id;
         File source_path_file = new File(source_path);
@@ -953,7 +951,6 @@ public class SurveyBookDBCalls {
     }
     
 	public static String refreshSurveyBook(String cgi_action, String server, int port, String survey_id, String program_event_id, String event_id) {
-		int line = 0;
 		Socket s = null;
 		String response = "";
 		// trxid is always sent as "1"
@@ -967,7 +964,6 @@ public class SurveyBookDBCalls {
 		try {
 			s = new Socket(server, port);
 			PrintWriter out = new PrintWriter(s.getOutputStream());
-			new BufferedReader(new InputStreamReader(s.getInputStream()));
 			String message = "GET " + cgi_action + "?" + entity_body + " HTTP/1.1\r\n" +
 				"Host: " + server + " \r\n\r\n";
 			log.info(message);
@@ -989,14 +985,12 @@ public class SurveyBookDBCalls {
 
 	}
     public static String refreshCachedContent(String cgi_action, String server, int port, String survey_id) {
-			int line = 0;
 			Socket s = null;
 			String response = "";
 			String entity_body = "bid=" + URLEncoder.encode(survey_id);
 			try {
 				s = new Socket(server, port);
 				PrintWriter out = new PrintWriter(s.getOutputStream());
-				new BufferedReader(new InputStreamReader(s.getInputStream()));
 				out.print(
 					"POST " + cgi_action + " HTTP/1.0\n" +
 					"Content-type: application/x-www-form-urlencoded\n" +
