@@ -43,30 +43,28 @@ public abstract class AbstractNotification implements Notification {
 		return this.type;
 	}
 
-	// type 2 marks an approved notification
 	public void approve() {
-		this.type = 2;
+		this.type = APPROVE;
 	}
 
 	public boolean isApproved() {
 		switch(this.type)
 		{
-		case 2:
+		case APPROVE:
 			return true;
 		default:
 			return false;
 		}
 	}
 
-	// type 1 marks a rejected notification
 	public void reject() {
-		this.type = 1;
+		this.type = REJECT;
 	}
 
 	public boolean isRejected() {
 		switch(this.type)
 		{
-		case 1:
+		case REJECT:
 			return true;
 		default:
 			return false;

@@ -534,7 +534,7 @@ public class MiscUtil {
         } else {
             ouput = ouput + (calendar.get (Calendar.MILLISECOND) % 100) + " ";
         }
-        if (calendar.get (Calendar.AM_PM) == 1) {
+        if (calendar.get (Calendar.AM_PM) == Calendar.PM) {
             ouput = ouput + " PM";
         } else {
             ouput = ouput + " AM";

@@ -9,6 +9,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.commons.lang.builder.ToStringBuilder;
 import org.apache.log4j.Logger;
 
@@ -95,8 +97,8 @@ public class SQLDictionaryResults {
 		ResultSetMetaData rsmd = resultSetToUse.getMetaData();
 		int columnCount = rsmd.getColumnCount();
 
-		// a single column of type -10 (Oracle REF CURSOR) holds the actual result set
-		if (rsmd.getColumnCount() == 1 && rsmd.getColumnType(1) == -10) {
+		// a single REF CURSOR column holds the actual result set
+		if (rsmd.getColumnCount() == 1 && rsmd.getColumnType(1) == OracleTypes.CURSOR) {
 			if (resultSetToUse.next()) {
 				resultSetToUse = (ResultSet) resultSet.getObject(1);
 				rsmd = resultSetToUse.getMetaData();

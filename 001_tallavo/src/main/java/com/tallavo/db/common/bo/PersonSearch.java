@@ -691,7 +691,7 @@ public class PersonSearch
     {
       String phoneNumber = MiscUtil.stripNonAlphaNumeric(this.person.getPhoneNumber().trim());
 
-      if (phoneNumber.length() != 10)
+      if (phoneNumber.length() != FAX_PHONE_NUMBER_LENGTH)
       {
         this.addError("Please provide a valid phone number.");
         return false;
@@ -706,7 +706,7 @@ public class PersonSearch
     {
       String faxNumber = MiscUtil.stripNonAlphaNumeric(person.getFaxNumber().trim());
 
-      if (faxNumber.length() != 10)
+      if (faxNumber.length() != FAX_PHONE_NUMBER_LENGTH)
       {
         this.addError("Please provide a valid fax number.");
         return false;
