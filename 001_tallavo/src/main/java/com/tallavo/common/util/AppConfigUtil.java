@@ -108,11 +108,11 @@ public class AppConfigUtil {
 			Iterator variable_iterator = app_variables.iterator();
 			while(variable_iterator.hasNext())
 			{
-				Map.Entry varible_entry = (Map.Entry) variable_iterator.next();
+				Map.Entry variable_entry = (Map.Entry) variable_iterator.next();
 				sb.append("->");
-				sb.append((String)varible_entry.getKey());
+				sb.append((String)variable_entry.getKey());
 				sb.append(" = ");
-				sb.append((String)varible_entry.getValue());
+				sb.append((String)variable_entry.getValue());
 				sb.append(System.getProperty("line.separator"));
 			}
 			sb.append("-----------");

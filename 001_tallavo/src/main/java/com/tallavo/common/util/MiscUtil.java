@@ -510,36 +510,36 @@ public class MiscUtil {
         if (calendar == null) {
             return "";
         }
-        String ouput = "";
-        ouput = ouput + (calendar.get (Calendar.MONTH) + 1) + "-";
-        ouput = ouput + calendar.get (Calendar.DAY_OF_MONTH) + "-";
-        ouput = ouput + calendar.get (Calendar.YEAR) + " ";
+        String output = "";
+        output = output + (calendar.get (Calendar.MONTH) + 1) + "-";
+        output = output + calendar.get (Calendar.DAY_OF_MONTH) + "-";
+        output = output + calendar.get (Calendar.YEAR) + " ";
         if (calendar.get (Calendar.HOUR) < 10) {
-            ouput = ouput + "0" + calendar.get (Calendar.HOUR) + ":";
+            output = output + "0" + calendar.get (Calendar.HOUR) + ":";
         } else {
-            ouput = ouput + calendar.get (Calendar.HOUR) + ":";
+            output = output + calendar.get (Calendar.HOUR) + ":";
         }
         if (calendar.get (Calendar.MINUTE) < 10) {
-            ouput = ouput + "0" + calendar.get (Calendar.MINUTE) + ":";
+            output = output + "0" + calendar.get (Calendar.MINUTE) + ":";
         } else {
-            ouput = ouput + calendar.get (Calendar.MINUTE) + ":";
+            output = output + calendar.get (Calendar.MINUTE) + ":";
         }
         if (calendar.get (Calendar.SECOND) < 10) {
-            ouput = ouput + "0" + calendar.get (Calendar.SECOND) + ":";
+            output = output + "0" + calendar.get (Calendar.SECOND) + ":";
         } else {
-            ouput = ouput + calendar.get (Calendar.SECOND) + ":";
+            output = output + calendar.get (Calendar.SECOND) + ":";
         }
         if (calendar.get (Calendar.MILLISECOND) % 100 < 10) {
-            ouput = ouput + "0" + (calendar.get (Calendar.MILLISECOND) % 100) + ":";
+            output = output + "0" + (calendar.get (Calendar.MILLISECOND) % 100) + ":";
         } else {
-            ouput = ouput + (calendar.get (Calendar.MILLISECOND) % 100) + " ";
+            output = output + (calendar.get (Calendar.MILLISECOND) % 100) + " ";
         }
         if (calendar.get (Calendar.AM_PM) == Calendar.PM) {
-            ouput = ouput + " PM";
+            output = output + " PM";
         } else {
-            ouput = ouput + " AM";
+            output = output + " AM";
         }
-        return ouput;
+        return output;
     } // getDateTimeString
 
     /**

@@ -26,14 +26,14 @@ public class CustomerServiceDBCalls
   /**
    * Inserts Customer Service data into Attribute Values.
    */
-  public static String insertAttributeValue( String tallavo_id, String source_code,String attribute_definition_id,String occurrence_no, String attribute_speciication_code,
+  public static String insertAttributeValue( String tallavo_id, String source_code,String attribute_definition_id,String occurrence_no, String attribute_specification_code,
       String value_string,String value_date,String value_number, String invalid_flag, String database, String username)
   {
     String internalErrorMessage = "";
     log.debug( "CustomerService#insertAttributeValue" );
     log.debug( "INSERT INTO ATTRIBUTE_VALUES: " + tallavo_id + ", '" +
       source_code + "', " +  attribute_definition_id + ", " + occurrence_no +
-      ", " + attribute_speciication_code + ", " + value_string + ", " + value_date + ", " + value_number + ", 'N' (User:"+username+")" );
+      ", " + attribute_specification_code + ", " + value_string + ", " + value_date + ", " + value_number + ", 'N' (User:"+username+")" );
     String sql  = "";
 
     if( ( value_string  == null || MiscUtil.containsAlphaNumericCharacters( value_string  ) ) &&
@@ -61,11 +61,11 @@ public class CustomerServiceDBCalls
         params.add(occurrence_no);
         params.add(username);
 
-        if( attribute_speciication_code != null )
+        if( attribute_specification_code != null )
         {
           columns +=",attribute_specification_code";
           values  += ",?";
-          params.add(attribute_speciication_code);
+          params.add(attribute_specification_code);
         }
 
         if( value_string != null )
@@ -128,13 +128,13 @@ public class CustomerServiceDBCalls
    * Updates Customer Service data in AttributeValues.
    */
   public static String updateAttributeValue( String tallavo_id, String source_code, String attribute_definition_id,
-      String occurrence_no,String attribute_speciication_code,String value_string,String value_date,
+      String occurrence_no,String attribute_specification_code,String value_string,String value_date,
       String value_number,  String invalid_flag, String database, String username )
   {
     String internalErrorMessage = "";
     log.debug( "CustomerService#updateAttributeValue Page:"+pageName );
     log.debug( "UPDATE AttributeValues: " + tallavo_id + ", " + source_code + ", " +
-    attribute_definition_id + ", " + occurrence_no + ", " + attribute_speciication_code +
+    attribute_definition_id + ", " + occurrence_no + ", " + attribute_specification_code +
     ", " + ", " + value_string + ", " + value_date + ", " + value_number + ", " + invalid_flag );
 
     String sql  = "";
@@ -154,10 +154,10 @@ public class CustomerServiceDBCalls
         params.add(invalid_flag);
         params.add(username);
 
-        if( attribute_speciication_code != null )
+        if( attribute_specification_code != null )
         {
           sql += ",attribute_specification_code = ? ";
-          params.add(attribute_speciication_code);
+          params.add(attribute_specification_code);
         }
 
         if( value_string != null )
@@ -371,7 +371,7 @@ public class CustomerServiceDBCalls
      try
      {
         conn = DBConnectionFactory.getConnection(database);
-        sql = "SELECT max(occurrence_no) as min_occ_no from attribute_values WHERE tallavo_id=? AND "+
+        sql = "SELECT max(occurrence_no) as max_occ_no from attribute_values WHERE tallavo_id=? AND "+
         "source_code=? AND "+
         "attribute_definition_id=? ";
         PreparedStatement stmt  = conn.prepareStatement(sql);
@@ -381,7 +381,7 @@ public class CustomerServiceDBCalls
         ResultSet rs = stmt.executeQuery();
         if(rs.next())
         {
-           occurrence_no = rs.getInt("min_occ_no") + 1;
+           occurrence_no = rs.getInt("max_occ_no") + 1;
         }
      }
      catch (Exception e) {

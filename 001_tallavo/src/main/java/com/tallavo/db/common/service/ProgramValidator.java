@@ -566,7 +566,7 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			if (cell_group != null && cell_group.size() > 0) {
 	
 				/* Expand Array List */
-				cell_signatures = expandCellSiganture(cell_signatures, cell_group);
+				cell_signatures = expandCellSignature(cell_signatures, cell_group);
 				
 			}
 		}
@@ -1240,7 +1240,7 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 		
 	}
 	
-	private static ArrayList expandCellSiganture(ArrayList current_cell_sigs, ArrayList new_cell_sigs) {
+	private static ArrayList expandCellSignature(ArrayList current_cell_sigs, ArrayList new_cell_sigs) {
 		
 		ArrayList results = new ArrayList();
 		
@@ -1300,11 +1300,11 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 				catch (Exception e) {}
 			}
 		}
-		return compareCellSigantureLists(getCellSignatures(program_event_id, user, conn), table_cell_signatures);
+		return compareCellSignatureLists(getCellSignatures(program_event_id, user, conn), table_cell_signatures);
 		
 	}
 	
-	private static boolean compareCellSigantureLists(ArrayList master_cell_sig_list, ArrayList table_cell_sig_list) {
+	private static boolean compareCellSignatureLists(ArrayList master_cell_sig_list, ArrayList table_cell_sig_list) {
 		
 		if (master_cell_sig_list == null || table_cell_sig_list == null || master_cell_sig_list.size() == 0 || table_cell_sig_list.size() == 0) {
 			

@@ -845,10 +845,10 @@ public class SurveyBookDBCalls {
         return chapter_survey_ids;
             
     }
-    public static String promoteSurveyBook( int from_environment, int to_enviroment, int survey_id, int version_no) {
-        log.info("About to promote Survey " + survey_id + " version " + version_no + " from " + EnvironmentConstants.getDisplayName(from_environment)+ " to " + EnvironmentConstants.getDisplayName(to_enviroment));
+    public static String promoteSurveyBook( int from_environment, int to_environment, int survey_id, int version_no) {
+        log.info("About to promote Survey " + survey_id + " version " + version_no + " from " + EnvironmentConstants.getDisplayName(from_environment)+ " to " + EnvironmentConstants.getDisplayName(to_environment));
         String source_path = EnvironmentConstants.getSurveyDirectory( from_environment) + File.separator + survey_id + File.separator + "version_" + version_no ;
-        String destination_path = EnvironmentConstants.getSurveyDirectory( to_enviroment) + File.separator + survey_id;
+        String destination_path = EnvironmentConstants.getSurveyDirectory( to_environment) + File.separator + survey_id;
         File source_path_file = new File(source_path);
         File destination_path_file = new File(destination_path);
         if (!source_path_file.exists()) {

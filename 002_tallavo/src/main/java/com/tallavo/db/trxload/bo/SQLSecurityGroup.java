@@ -34,8 +34,8 @@ public class SQLSecurityGroup extends BaseAbstractObject  implements Serializabl
 		return occurrenceNo;
 	}		
 
-	public void setSecurityGroupName(String pSecurityNameValue) {
-		securityGroupName = pSecurityNameValue;
+	public void setSecurityGroupName(String pSecurityGroupName) {
+		securityGroupName = pSecurityGroupName;
 	}
 	
 	public String getSecurityGroupName() {

@@ -40,8 +40,8 @@ public class SQLSubscriptionStyle extends BaseAbstractObject  implements Seriali
 		return displayValue;
 	}
 	
-	public void setDisplayValue(String displayName) {
-		this.displayValue = displayName;
+	public void setDisplayValue(String displayValue) {
+		this.displayValue = displayValue;
 	}
 	
 	public String getInlineStyleText() {
