@@ -162,7 +162,7 @@ public class AppConfigUtil {
 	}
 
 
-	private static void findServerConfigXml() throws java.io.IOException, java.io.FileNotFoundException {
+	private static void findServerConfigXml() throws IOException, FileNotFoundException {
 		Class c = AppConfigUtil.class;
 		appConfigXmlUrl = c.getResource("/server_config.xml");
 	}
@@ -177,19 +177,19 @@ public class AppConfigUtil {
 	 * @throws ParserConfigurationException
 	 */
 	private static void loadServerConfigXml()
-	throws java.io.IOException, java.io.FileNotFoundException, org.xml.sax.SAXParseException,
-	org.xml.sax.SAXException, javax.xml.parsers.ParserConfigurationException {
+	throws IOException, FileNotFoundException, SAXParseException,
+	SAXException, ParserConfigurationException {
 
 		// Fill a new map, which replaces the current one once the whole file is read
 		HashMap loadedApps = new HashMap();
 
-		java.io.InputStream appConfigXml = null;
-		org.w3c.dom.Document document = null;
-		javax.xml.parsers.DocumentBuilderFactory factory = null;
-		javax.xml.parsers.DocumentBuilder builder = null;
-		org.w3c.dom.Node node = null;
-		org.w3c.dom.NamedNodeMap nnm = null;
-		org.w3c.dom.NodeList nl = null;
+		InputStream appConfigXml = null;
+		Document document = null;
+		DocumentBuilderFactory factory = null;
+		DocumentBuilder builder = null;
+		Node node = null;
+		NamedNodeMap nnm = null;
+		NodeList nl = null;
 
 		String appName = "";
 		String variableName = "";
@@ -198,17 +198,17 @@ public class AppConfigUtil {
 
 		findServerConfigXml();
 		if (appConfigXmlUrl == null) {
-			throw new java.io.FileNotFoundException("server_config.xml not in CLASSPATH");
+			throw new FileNotFoundException("server_config.xml not in CLASSPATH");
 		}
 
 		appConfigXml = appConfigXmlUrl.openStream();
 		if (appConfigXml == null) {
-			throw new java.io.FileNotFoundException("server_config.xml not in CLASSPATH");
+			throw new FileNotFoundException("server_config.xml not in CLASSPATH");
 		}
 
 		try
 		{
-			factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+			factory = DocumentBuilderFactory.newInstance();
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setExpandEntityReferences(false);
@@ -218,14 +218,14 @@ public class AppConfigUtil {
 
 			document = builder.parse(appConfigXml);
 			// start refresh frequency
-			org.w3c.dom.NodeList topNodeList = document.getElementsByTagName("server_configuration");
+			NodeList topNodeList = document.getElementsByTagName("server_configuration");
 
 			if(topNodeList == null) {
 				log.warn("Can't find server_configuration");
 			}
 
 			if (topNodeList.getLength() > 0) {
-				org.w3c.dom.Node topNode = topNodeList.item(0);
+				Node topNode = topNodeList.item(0);
 
 				if (topNode.getAttributes().getNamedItem("refresh-ms") != null)
 				{
@@ -281,13 +281,13 @@ public class AppConfigUtil {
 				variableValue = null;
 				node = nl.item(i);
 
-				org.w3c.dom.NodeList props = node.getChildNodes();
+				NodeList props = node.getChildNodes();
 
 				for (int j = 0; j < props.getLength(); ++j) {
 
-					org.w3c.dom.Node prop = props.item(j);
+					Node prop = props.item(j);
 
-					if (prop.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+					if (prop.getNodeType() == Node.ELEMENT_NODE) {
 						variableName = prop.getNodeName();
 						if(prop.getFirstChild() != null)
 						{
@@ -308,19 +308,19 @@ public class AppConfigUtil {
 			}
 			apps = loadedApps;
 		}
-		catch (org.xml.sax.SAXParseException spe)
+		catch (SAXParseException spe)
 		{
 			throw spe;
 		}
-		catch (org.xml.sax.SAXException sxe)
+		catch (SAXException sxe)
 		{
 			throw sxe;
 		}
-		catch (javax.xml.parsers.ParserConfigurationException pce)
+		catch (ParserConfigurationException pce)
 		{
 			throw pce;
 		}
-		catch (java.io.IOException ioe)
+		catch (IOException ioe)
 		{
 			throw ioe;
 		}

@@ -254,7 +254,7 @@ public class FileUtil
         return current_file;
      }
 
-    private static void copyFile(String inFile, String outFile) throws java.io.FileNotFoundException, java.io.IOException
+    private static void copyFile(String inFile, String outFile) throws FileNotFoundException, IOException
     {
         BufferedInputStream is = new BufferedInputStream(new FileInputStream(inFile));
         BufferedOutputStream os = null;
@@ -273,7 +273,7 @@ public class FileUtil
         copyFile(is, os, true);
     }
     
-    private static void copyFile (InputStream is, OutputStream os, boolean close) throws java.io.IOException
+    private static void copyFile (InputStream is, OutputStream os, boolean close) throws IOException
     {
         int b;
         try
@@ -295,7 +295,7 @@ public class FileUtil
         }
     }
     
-    private static void copyFile (Reader is, Writer os, boolean close) throws java.io.IOException
+    private static void copyFile (Reader is, Writer os, boolean close) throws IOException
     {
         int b;
         while((b = is.read())!= -1)
@@ -311,13 +311,13 @@ public class FileUtil
         }
     }
 
-    private static void copyFile (String inName, PrintWriter pw, boolean close) throws java.io.FileNotFoundException, java.io.IOException
+    private static void copyFile (String inName, PrintWriter pw, boolean close) throws FileNotFoundException, IOException
     {
         BufferedReader is = new BufferedReader(new FileReader(inName));
         copyFile(is, pw, close);
     }
     
-    private static String readLine(String inName) throws java.io.FileNotFoundException, java.io.IOException
+    private static String readLine(String inName) throws FileNotFoundException, IOException
     {
         BufferedReader is = new BufferedReader(new FileReader(inName));
         String         line = null;
@@ -328,7 +328,7 @@ public class FileUtil
         return line;    
     }
 
-    private void copyFileBuffered(String inName, String outName) throws java.io.FileNotFoundException, java.io.IOException
+    private void copyFileBuffered(String inName, String outName) throws FileNotFoundException, IOException
     {
         InputStream is = new FileInputStream(inName);
         OutputStream os = new FileOutputStream(outName);
@@ -344,7 +344,7 @@ public class FileUtil
         os.close();
     }
 
-    private static String readerToString (Reader is) throws java.io.IOException
+    private static String readerToString (Reader is) throws IOException
     {
         StringBuffer sb = new StringBuffer();
         
@@ -360,20 +360,20 @@ public class FileUtil
         return sb.toString();
     }
 
-    private static String inputStreamToString (InputStream is) throws java.io.IOException
+    private static String inputStreamToString (InputStream is) throws IOException
     {
         return readerToString(new InputStreamReader(is));
     }
 
     private static void stringToFile (String text, String fileName)
-        throws java.io.IOException
+        throws IOException
     {
         BufferedWriter os = new BufferedWriter(new FileWriter(fileName));
         os.write(text);
         os.close();
     }
 
-    private static BufferedReader openFile(String fileName) throws java.io.IOException
+    private static BufferedReader openFile(String fileName) throws IOException
     {
         return new BufferedReader(new FileReader(fileName));
     }

@@ -21,7 +21,7 @@ public class Contacts implements Serializable{
   public Integer min_to_complete_to;
 
   public String[] primary_key = new String[]{"occurrence_no","program_event_id","tallavo_id"};
-  public java.lang.String sequence = null;
+  public String sequence = null;
   private static Category log = Category.getInstance("trx.event.Contacts");
 
   public Contacts() {

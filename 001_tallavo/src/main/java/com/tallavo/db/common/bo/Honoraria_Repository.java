@@ -1230,7 +1230,7 @@ public class Honoraria_Repository implements Serializable
 	 * 
 	 * @exception Exception
 	 */
-	public static void ungroupHonoraria(Integer fulfillment_id, java.sql.Connection conn) throws Exception {
+	public static void ungroupHonoraria(Integer fulfillment_id, Connection conn) throws Exception {
 		PreparedStatement pstmt = null;
 		String sql;
 
@@ -1267,7 +1267,7 @@ public class Honoraria_Repository implements Serializable
 	 *  
 	 * @exception Exception
 	 */
-	public void insert(String username, String database, java.sql.Connection conn) throws Exception {
+	public void insert(String username, String database, Connection conn) throws Exception {
 
 		//insert the Honoraria_Repository object into the database
 		DataAccessUtil.insertObject(this, username, database, conn);
@@ -1282,7 +1282,7 @@ public class Honoraria_Repository implements Serializable
 	 * @exception Exception
 	 */
 	public void insert(String username, String database) throws Exception {
-		java.sql.Connection conn = null;
+		Connection conn = null;
 
 		try {
 			conn = DBConnectionFactory.getAuditedConnection(username, database);
@@ -1324,7 +1324,7 @@ public class Honoraria_Repository implements Serializable
 	 * @exception Exception
 	 */
 	public void update(boolean updateNullFields, String username, String database) throws Exception {
-		java.sql.Connection conn = null;
+		Connection conn = null;
 
 		try {
 			conn = DBConnectionFactory.getAuditedConnection(username, database); 
@@ -1366,7 +1366,7 @@ public class Honoraria_Repository implements Serializable
 	 * 
 	 * @exception Exception
 	 */
-	public void update(boolean updateNullFields, String username, String database, java.sql.Connection conn) throws Exception {
+	public void update(boolean updateNullFields, String username, String database, Connection conn) throws Exception {
 		
 		//update the Honoraria_Repository object in the database
 		DataAccessUtil.updateObject(this, updateNullFields, username, database, conn);
@@ -1387,7 +1387,7 @@ public class Honoraria_Repository implements Serializable
 	 */
 	public void update(Honoraria_Repository old, String username, String database) throws Exception {
 
-		java.sql.Connection conn = null;
+		Connection conn = null;
 
 		try{
 			conn = DBConnectionFactory.getAuditedConnection(username, database);

@@ -136,8 +136,8 @@ public class ProgramValidator {
 			been_promoted = hasBeenPromoted(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("hasBeenPromoted - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: ACTION \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -171,8 +171,8 @@ public class ProgramValidator {
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("hasBeenPromoted - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -197,8 +197,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			involved_in_interprogram_rules = involvedInInterprogramRules(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("involvedInInterprogramRules - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -234,8 +234,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("involvedInInterprogramRules - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -261,8 +261,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			numberOfEvents = getNumberEventsInProgram(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("getNumberEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -300,8 +300,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("getNumberEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -328,8 +328,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			areListEventIdsCorrect = areListEventIdsCorrect(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("areListEventIdsCorrect - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -382,8 +382,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("areListEventIdsCorrect - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -409,8 +409,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
             cellSignaturesInEventExitCodes = doAllCellSignaturesExistInEventExitMessages(program_event_id, event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("doAllCellSignaturesExistInEventExitCodes - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -439,8 +439,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
             cellSignaturesInEventExitCodes = doAllCellSignaturesExistInEventHonoraria(program_event_id, event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("doAllCellSignaturesExistInEventHonoraria - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -469,8 +469,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
             cellSignaturesInCellClosingRules = doAllCellSignaturesExistInCellClosingRules(program_event_id, event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("doAllCellSignaturesExistInCellClosingRules - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -499,8 +499,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
             cell_signatures = getCellSignatures(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("getCellSignatures - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -543,8 +543,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("getCellSignatures - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -585,8 +585,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
             is_correct_honoraria_type = isCorrectHonorariaType(program_event_id, event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("isCorrectHonorariaType - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -645,8 +645,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("isCorrectHonorariaType - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -674,8 +674,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
             has_survey_book_been_loaded = hasSurveyBookBeenLoaded(survey_id, version_no, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("hasSurveyBookBeenLoaded - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -714,8 +714,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("hasSurveyBookBeenLoaded - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -742,8 +742,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			are_labels_consistent = areEventLabelsConsistent(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("areEventLabelsConsistent - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -788,8 +788,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("areEventLabelsConsistent - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -816,8 +816,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			max_honoraria = calcMaxHonoraria(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("allRealHonorariaOnMasterEvents - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " \n\r" + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -896,8 +896,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("calcHonoraria - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -924,8 +924,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			nullHonorariaMessage = isHonorariaMessageNull(program_event_id, event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("isHonorariaMessageNull - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -965,8 +965,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("isHonorariaMessageNull - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -991,8 +991,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			prerequisiteMissing = isPrerequisiteMissing(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("isPrerequisiteMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -1029,8 +1029,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("isPrerequisiteMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -1055,8 +1055,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			nodeMissing = isNodeMissing(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("isNodeMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -1092,8 +1092,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("isNodeMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -1118,8 +1118,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			cellSigsMatch = doCellSigsMatchInTreesAndPrereqs(program_event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("doCellSigsMatchInTreesAndPrereqs - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -1155,8 +1155,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("doCellSigsMatchInTreesAndPrereqs - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -1181,8 +1181,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			standardExitCodes = areExitCodesStandard(program_event_id, event_id, user, conn);
 		} catch (Exception e) { 	
     		e.printStackTrace();
-            java.io.StringWriter sw = new java.io.StringWriter();
-            e.printStackTrace(new java.io.PrintWriter(sw));
+            StringWriter sw = new StringWriter();
+            e.printStackTrace(new PrintWriter(sw));
     		log.error("areExitCodesStandard - Error: " + e.getMessage() + System.getProperty("line.separator") + " Database: CAMERA \n\r" + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
 		} finally {
 			if (conn != null) {
@@ -1224,8 +1224,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("areExitCodesStandard - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -1288,8 +1288,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("compareCellSignaturesInTable - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -1362,8 +1362,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("getMasterEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
@@ -1401,8 +1401,8 @@ e.printStackTrace(new java.io.PrintWriter(sw));
 			}
 			
 		} catch (Exception e) { 	e.printStackTrace();
-java.io.StringWriter sw = new java.io.StringWriter();
-e.printStackTrace(new java.io.PrintWriter(sw));
+StringWriter sw = new StringWriter();
+e.printStackTrace(new PrintWriter(sw));
  log.error("getEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
