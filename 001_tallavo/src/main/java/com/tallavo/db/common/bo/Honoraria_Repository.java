@@ -114,7 +114,7 @@ public class Honoraria_Repository implements Serializable
 		approved_amount = new Double(0);
 	}
 
-	//1. getters and setters for Honoraria_Repository
+	// getters and setters for Honoraria_Repository
 	/**
 	 * Get the honoraria_repository_id attribute.
 	 * 
@@ -475,7 +475,7 @@ public class Honoraria_Repository implements Serializable
 		this.added_datetime = added_datetime;
 	}
 
-	//2. getters and setters for the status codes for the Honoraria_Repository attributes
+	// getters and setters for the status codes for the Honoraria_Repository attributes
 	public int getHonoraria_repository_id_status() {
 		return honoraria_repository_id_status;
 	}
@@ -652,7 +652,7 @@ public class Honoraria_Repository implements Serializable
 		this.address_status = address_status;
 	}
 
-	//4. getters and setter for the additional attributes
+	// getters and setter for the additional attributes
 	/**
 	 * Get the first_name attribute.
 	 * 
@@ -949,7 +949,7 @@ public class Honoraria_Repository implements Serializable
 		this.reason_code_description = reason_code_description;
 	}
 
-	//5. Utility methods for the Honoraria_Repository class
+	// Utility methods for the Honoraria_Repository class
 	/*
 	 * Populate user fields from the specified values.
 	 */
