@@ -41,7 +41,7 @@ public class SurveyBookDBCalls {
                     path = "/usr/it/dev/conf/survey/";
              }
 
-        String[] dirs = ((new File(path)).list());
+        String[] dirs = new File(path).list();
         Arrays.sort(dirs);
         for (int index = 0; index < dirs.length; index++) {
 
@@ -767,7 +767,7 @@ public class SurveyBookDBCalls {
         log.debug("Searching for Versions of Survey " + survey_id + " on " + EnvironmentConstants.getDisplayName(environment));
         Vector versions = new Vector();
         String survey_directory = EnvironmentConstants.getSurveyDirectory( environment) + File.separator + survey_id;
-        File survey_directory_file = new File((survey_directory));
+        File survey_directory_file = new File(survey_directory);
         if (!survey_directory_file.exists()){
             log.debug("Survey Directory " + survey_directory + " doesn't exists. Empty Vector Returned." );
             return new Vector();
