@@ -170,10 +170,12 @@ public class ProgramValidator {
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("hasBeenPromoted - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("hasBeenPromoted - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -233,10 +235,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("involvedInInterprogramRules - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("involvedInInterprogramRules - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -299,10 +303,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("getNumberEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("getNumberEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -381,10 +387,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("areListEventIdsCorrect - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("areListEventIdsCorrect - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -542,10 +550,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("getCellSignatures - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("getCellSignatures - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -644,10 +654,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("isCorrectHonorariaType - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("isCorrectHonorariaType - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -713,10 +725,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("hasSurveyBookBeenLoaded - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("hasSurveyBookBeenLoaded - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -787,10 +801,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("areEventLabelsConsistent - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("areEventLabelsConsistent - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -895,10 +911,12 @@ e.printStackTrace(new PrintWriter(sw));
 				honoraria_amount = ((Double) (amount_type == MIN_HONORARIA ? Collections.min(honoraria.values()) : Collections.max(honoraria.values()))).doubleValue();
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("calcHonoraria - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("calcHonoraria - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -964,10 +982,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("isHonorariaMessageNull - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("isHonorariaMessageNull - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -1028,10 +1048,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("isPrerequisiteMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("isPrerequisiteMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -1091,10 +1113,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("isNodeMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("isNodeMissing - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -1154,10 +1178,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("doCellSigsMatchInTreesAndPrereqs - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("doCellSigsMatchInTreesAndPrereqs - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -1223,10 +1249,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("areExitCodesStandard - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("areExitCodesStandard - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " " + System.getProperty("line.separator") + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -1287,10 +1315,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("compareCellSignaturesInTable - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("compareCellSignaturesInTable - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -1361,10 +1391,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("getMasterEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("getMasterEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
@@ -1400,10 +1432,12 @@ e.printStackTrace(new PrintWriter(sw));
 				
 			}
 			
-		} catch (Exception e) { 	e.printStackTrace();
-StringWriter sw = new StringWriter();
-e.printStackTrace(new PrintWriter(sw));
- log.error("getEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());} finally {
+		} catch (Exception e) {
+			e.printStackTrace();
+			StringWriter sw = new StringWriter();
+			e.printStackTrace(new PrintWriter(sw));
+			log.error("getEventsInProgram - Error: " + e.getMessage() + System.getProperty("line.separator") + " User: " + user + " \n\r" + sw.getBuffer().toString());
+		} finally {
 			if (rs != null) {
 				try 	{ rs.close(); } 
 				catch (Exception e) {}
